@@ -1,0 +1,77 @@
+package normelix.ea.objectivefunction;
+
+import normelix.ea.extra.ExtraConstraintArray;
+import normelix.ea.individual.DataIntArrayInterface;
+import normelix.ea.individual.FitnessIntInterface;
+import normelix.ea.individual.IndividualAbstract;
+import normelix.ea.population.ComparatorIntIncreasing;
+import normelix.ea.problem.ProblemCsp;
+import normelix.statistics.StatisticsAbstract;
+
+/**
+ * Objective Function voor ListGrids met een Int Fitness
+ */
+public class ObjectiveFunctionIntListInt extends ObjectiveFunctionAbstract {
+  /**
+   * (Eventuele) ArrayList van de constraints
+   */
+  private ExtraConstraintArray constraintArray= null;
+
+  /**
+   * Constructor
+   *
+   * @param problem       het probleem
+   * @param statistics    het statistiekobject
+   */
+  public ObjectiveFunctionIntListInt(ProblemCsp problem, StatisticsAbstract statistics) {
+    super(problem, statistics);
+    // Increasing order puts the fewest conflicts first, so 0 is best.
+    comparator= new ComparatorIntIncreasing();
+  }
+
+  /**
+   * Evalueer het individu.
+   *
+   * @param ind het in te vullen individu
+   */
+  public void evaluate(IndividualAbstract ind) {
+    // evalueer iedere constraint
+    if (constraintArray == null) {
+      constraintArray= new ExtraConstraintArray(problem);
+    }
+
+    // check de fouten
+    int conflicts= 0;
+    for (int constraintNumber= 0; constraintNumber < constraintArray.size(); constraintNumber++) {
+      // get the variables and check if it is a conflict
+      int var1= constraintArray.getVariable1(constraintNumber);
+      int var2= constraintArray.getVariable2(constraintNumber);
+      // evaluate
+      if (problem.isConflict(var1, var2, ((DataIntArrayInterface)ind).getDataInt(var1), ((DataIntArrayInterface)ind).getDataInt(var2))) {
+        conflicts++;
+      }
+    }
+
+    ((FitnessIntInterface)ind).setFitnessInt(conflicts);
+    // en het evalutions-aantal ophogen
+    statistics.addEvaluations(1);
+  }
+
+  /**
+   * Stelt de slechtst mogelijke fitness in voor dit individu
+   *
+   * @param ind het in te vullen individu
+   */
+  public void setWorstObjectiveValue(IndividualAbstract ind) {
+    ((FitnessIntInterface)ind).setFitnessInt(problem.getNumberOfConflicts());
+  }
+
+  /**
+   * Geeft de waarde terug die als beste kan worden beschouwd
+   *
+   * @return  de waarde
+   */
+  public Object getBestValue() {
+    return new Integer(0);
+  }
+}
