@@ -9,6 +9,12 @@ import normelix.ea.extra.ExtraConstraint;
 public abstract class IndividualConstraintAbstract extends IndividualAbstract implements DataConstraintInterface {
 
 	/**
+	 * Clones the individual; public, as the data interface requires.
+	 */
+	public abstract Object clone();
+
+
+	/**
 	 * This field hides the Object field of the base class; subclasses must assign it before any
 	 * getter or setter is called, or those calls throw NullPointerException.
 	 */

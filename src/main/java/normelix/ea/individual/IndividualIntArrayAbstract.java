@@ -10,6 +10,12 @@ import java.util.List;
  */
 public abstract class IndividualIntArrayAbstract extends IndividualArrayAbstract implements DataIntArrayInterface {
 
+	/**
+	 * Clones the individual; public, as the data interface requires.
+	 */
+	public abstract Object clone();
+
+
     /**
          * The array that represents the individual.
          */

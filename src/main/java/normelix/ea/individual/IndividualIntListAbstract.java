@@ -8,6 +8,12 @@ package normelix.ea.individual;
 public abstract class IndividualIntListAbstract
 extends IndividualListAbstract
 implements DataIntListInterface {
+
+	/**
+	 * Clones the individual; public, as the data interface requires.
+	 */
+	public abstract Object clone();
+
 	// -- constructors --
 	/**
 	 * This is the constructor for all inherited classes.

@@ -10,6 +10,12 @@ import java.util.List;
 public abstract class IndividualListListAbstract 
 	extends IndividualListAbstract
 	implements DataListListInterface {
+
+	/**
+	 * Clones the individual; public, as the data interface requires.
+	 */
+	public abstract Object clone();
+
 	// --------------------------------------------------------------------------
 	// Constructor methods
 	// 
