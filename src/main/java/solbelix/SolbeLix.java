@@ -441,6 +441,8 @@ public class SolbeLix
 				System.out.print("Generating csp");
 			}
 			CspAbstract csp;
+			// Each problem gets its own -S tries; 0 counts below zero and so never ends the loop.
+			int tries = numberOfTries;
 			do
 			{
 				// These are reset on every outer retry, so each solvability retry starts the
@@ -599,10 +601,10 @@ public class SolbeLix
 						System.out.print("(" + solver.getNumberOfConflictChecks() + ")");					
 					}
 				}
-				numberOfTries--;
+				tries--;
 			// If onlySolvables where given as option:
 			// Try again only if the number of tries is not reached yet.
-			} while (onlySolvables && !solvable && numberOfTries != 0);
+			} while (onlySolvables && !solvable && tries != 0);
 			// Outputting data
 			if (!keepQuiet)
 			{
