@@ -166,12 +166,13 @@ public class ParseResult {
       String boolInt = "(?:0|1)";
       String integer = "-?\\d+";
       // Items may be separated by ", " or simply run on, so "{1, 2, 3}" and an empty "{}" body
-      // both match.
-      String integerList  = "(?:" + integer + "(?:,\\s)?)*";
+      // both match. Every list repeat is possessive (*+), which loops without recursing once per
+      // item, so lists of thousands of samples do not overflow the stack.
+      String integerList  = "(?:" + integer + "(?:,\\s)?)*+";
       String decimal = "-?\\d+\\.\\d+";
-      // Allows an optional exponent such as "1.5E-4" or "2.0E+3"; a bare integer never matches
-      // here because a decimal point is required.
-      String decimalEngineer = decimal + "(?:E(?:-|\\+)\\d+)?";
+      // Allows an optional exponent such as "1.5E-4" or "1.2E7" (Java prints no plus sign); a
+      // bare integer never matches here because a decimal point is required.
+      String decimalEngineer = decimal + "(?:E(?:-|\\+)?\\d+)?";
       String floatingPoint = "(?:NaN|" + decimalEngineer + ")";
 
       // eaName
@@ -204,13 +205,13 @@ public class ParseResult {
       String individualID = integer + "\\(" + integer + "\\)";
 
       String individualDataInt = "\\{" + integerList + "\\}";
-      String individualDataList = "\\{(?:\\{\\d*\\}, )*(?:\\{\\d*\\})+\\}";
+      String individualDataList = "\\{(?:\\{" + integerList + "\\}, )*+(?:\\{" + integerList + "\\})+\\}";
 
       String individualFitnessInt = integer;
       String individualFitnessIntWithConflicts = integer + "\\(" + integer + "\\)";
       String individualConflictsInt = integer;
 
-      String individualCoeHistory = "\\{(?:>?" + boolInt + "<?(?:, )?)+\\}";
+      String individualCoeHistory = "\\{(?:>?" + boolInt + "<?(?:, )?)++\\}";
       String individualCoeHistorySize = integer;
       String individualCoeHistoryPointer = integer;
       String individualFitnessDouble = floatingPoint;
@@ -317,16 +318,16 @@ public class ParseResult {
 
       // fitnessList
       String fitnessListInt = "\\{(?:" + integer + ":" + integer + ";" + 
-                                 integer + "(?:,\\s)?)*\\}";
+                                 integer + "(?:,\\s)?)*+\\}";
       String fitnessListIntWithConflicts = "\\{(?:" + integer + ":" + integer +
                                                 "\\(" + integer + "\\);" + integer +
-                                                "\\(" + integer + "\\)(?:,\\s)?)*\\}";
+                                                "\\(" + integer + "\\)(?:,\\s)?)*+\\}";
       String fitnessListDouble = "\\{(?:" + integer + ":" + floatingPoint + ";" + 
-                                                floatingPoint + "(?:,\\s)?)*\\}";
+                                                floatingPoint + "(?:,\\s)?)*+\\}";
       String fitnessListDoubleWithConflicts = "\\{(?:" + integer + ":" + 
                                                 floatingPoint + "\\(" + integer + 
                                                 "\\);" + floatingPoint +
-                                                "\\(" + integer + "\\)(?:,\\s)?)*\\}";
+                                                "\\(" + integer + "\\)(?:,\\s)?)*+\\}";
 
       String championFitnessList = "((?:" + fitnessListInt + "|" + 
                                              fitnessListIntWithConflicts + "|" + 
@@ -336,12 +337,12 @@ public class ParseResult {
       Pattern.compile(championFitnessList);
 
       // cacheSizeList
-      String cacheSizeList = "(\\{(?:" + integer + ":" + integer + "(?:,\\s)?)*\\})";
+      String cacheSizeList = "(\\{(?:" + integer + ":" + integer + "(?:,\\s)?)*+\\})";
       Pattern.compile(cacheSizeList);
 
       // coVarianceList
       String coVarianceList = "((\\{(?:" + integer + ":" + floatingPoint + 
-                              "(?:,\\s)?)*\\}))";
+                              "(?:,\\s)?)*+\\}))";
       Pattern.compile(coVarianceList);
 
       // all together now
@@ -520,10 +521,10 @@ public class ParseResult {
                   // (index + 1) / 10.0 land in a cell; any other value is left out of the grid.
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     // The cell map is created again for each matching problem, so when two
-                     // problems share a tightness and density only the runs of the last one
-                     // iterated are kept.
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     // The cell map is created once, so problems sharing a tightness and density
+                     // all add their runs to it.
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -568,7 +569,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -614,7 +616,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -661,7 +664,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -703,7 +707,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -745,7 +750,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -765,7 +771,7 @@ public class ParseResult {
 
    /**
     * For every non-empty cell, writes one gnuplot script and one data file of sorted evaluation
-    * counts of successful runs. The y value of each point is its position in the sorted order.
+    * counts of successful runs. The y value of each point is the number of successes so far.
     */
    private void printAESKozaGraph(Database db) {
       out.println("Average evaluations to Solution");
@@ -789,7 +795,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -811,8 +818,8 @@ public class ParseResult {
                      !mapArray[cntrPrint1][cntrPrint2].isEmpty()) {
                   try {
                      // File names take the form <outputPath>_<algorithm>_<t>_<d>_kozagraph.*, with
-                     // t and d from 1 to 9. printConflictChecksKozaGraph uses the same names, so
-                     // running both letters overwrites the files of the first one.
+                     // t and d from 1 to 9. printConflictChecksKozaGraph writes
+                     // <outputPath>_<algorithm>_<t>_<d>_cckozagraph.* instead.
                      out1 = new PrintWriter (new FileOutputStream(outputPath + "_" +
                                                 ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                                 (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
@@ -864,11 +871,11 @@ public class ParseResult {
                      evalArray[cntrPrint3] = ((Double)valueArray[cntrPrint3]).doubleValue();
                   }
                   // Sorting turns the list into a cumulative curve. Example: evaluations {300,
-                  // 100, 200} are written as "100.0 0", "200.0 1", "300.0 2" after "0 0".
+                  // 100, 200} are written as "100.0 1", "200.0 2", "300.0 3" after "0 0".
                   Arrays.sort(evalArray);
                   
                   for (int cntrPrint4 = 0; cntrPrint4 < evalArray.length; cntrPrint4++) {
-                     out2.println("" + evalArray[cntrPrint4] + " " + cntrPrint4);
+                     out2.println("" + evalArray[cntrPrint4] + " " + (cntrPrint4 + 1));
                   }
                   
                   out2.close();
@@ -903,7 +910,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -942,7 +950,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -984,7 +993,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1024,7 +1034,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1064,7 +1075,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1105,7 +1117,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1123,8 +1136,8 @@ public class ParseResult {
 
 
    /**
-    * Same as printAESKozaGraph but with conflict checks of successful runs, and it writes to the
-    * same file names.
+    * Same as printAESKozaGraph but with conflict checks of successful runs, written to
+    * _cckozagraph files so both graphs can be made in one call.
     */
    private void printConflictChecksKozaGraph(Database db) {
       out.println("Average evaluations to Solution");
@@ -1148,7 +1161,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1172,7 +1186,7 @@ public class ParseResult {
                      out1 = new PrintWriter (new FileOutputStream(outputPath + "_" +
                                                 ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                                 (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                                "_kozagraph.gnuplot"));
+                                                "_cckozagraph.gnuplot"));
                   } catch (IOException e) {
                      this.log.severe("IOException in opening output file for gnuplot kozagraphs!");
                      System.exit(-1);
@@ -1181,7 +1195,7 @@ public class ParseResult {
                   out1.println("set output \"" + outputPath + "_" +
                                        ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                        (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                       "_kozagraph.ps\"");
+                                       "_cckozagraph.ps\"");
                   
                   out1.println("set key bottom right");
                   out1.println("set xlabel \"conflict checks\"");
@@ -1190,11 +1204,11 @@ public class ParseResult {
                   out1.println("\"" + outputPath + "_" +
                                        ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                        (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                       "_kozagraph.data\" using 1:2 notitle with lines,\\");
+                                       "_cckozagraph.data\" using 1:2 notitle with lines,\\");
                   out1.println("\"" + outputPath + "_" +
                                        ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                        (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                       "_kozagraph.data\" using 1:2 smooth bezier notitle with lines");
+                                       "_cckozagraph.data\" using 1:2 smooth bezier notitle with lines");
                   out1.close();
 
 
@@ -1202,14 +1216,14 @@ public class ParseResult {
                      out2 = new PrintWriter (new FileOutputStream(outputPath + "_" +
                                                 ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                                 (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                                "_kozagraph.data"));
+                                                "_cckozagraph.data"));
                   } catch (IOException e) {
                      this.log.severe("IOException in opening data file for gnuplot kozagraphs!");
                      System.exit(-1);
                   }
                   out2.println("# " + ((AlgorithmDB)tmpArray[cntr]).algorithmName + "_" +
                                        (cntrPrint1 + 1) + "_" + (cntrPrint2 + 1) +
-                                       "_kozagraph.data");
+                                       "_cckozagraph.data");
                   out2.println("0 0");
                   
                   Object[] valueArray = mapArray[cntrPrint1][cntrPrint2].values().toArray();
@@ -1220,7 +1234,7 @@ public class ParseResult {
                   Arrays.sort(evalArray);
                   
                   for (int cntrPrint4 = 0; cntrPrint4 < evalArray.length; cntrPrint4++) {
-                     out2.println("" + evalArray[cntrPrint4] + " " + cntrPrint4);
+                     out2.println("" + evalArray[cntrPrint4] + " " + (cntrPrint4 + 1));
                   }
                   
                   out2.close();
@@ -1256,7 +1270,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1298,7 +1313,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1349,7 +1365,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1497,7 +1514,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
@@ -1633,7 +1651,8 @@ public class ParseResult {
 
                   if (((ProblemDB)tmpArray2[cntr2]).problemTightness == measure1 &&
                            ((ProblemDB)tmpArray2[cntr2]).problemDensity == measure2) {
-                     mapArray[cntrMap1][cntrMap2] = new HashMap();
+                     if (mapArray[cntrMap1][cntrMap2] == null)
+                        mapArray[cntrMap1][cntrMap2] = new HashMap();
                      tmpArray3 = ((ProblemDB)tmpArray2[cntr2]).runDatabase.values().toArray();
 
                      for (int cntr3 = 0; cntr3 < tmpArray3.length; cntr3++) {
