@@ -241,10 +241,10 @@ public class NormeLix implements Serializable {
 								+ System.getProperty("file.separator")
 								+ "ini/EaStandard.ini";
 						}
-						// The run index is passed to each algorithm, so each run of an instance
-						// gets its own index from 0 to maxRuns - 1.
+						// Each run of an instance is seeded with randomSeed + run, the run index
+						// going from 0 to maxRuns - 1.
 						ea = new EaStandard(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 2:
 						if (iniPath.equals("")) {
@@ -253,7 +253,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaArc1.ini";
 						}
 						ea = new EaArc1(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 3:
 						if (iniPath.equals("")) {
@@ -262,7 +262,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaArc2.ini";
 						}
 						ea = new EaArc2(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 4:
 						if (iniPath.equals("")) {
@@ -271,7 +271,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaArc3.ini";
 						}
 						ea = new EaArc3(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 5:
 						if (iniPath.equals("")) {
@@ -280,7 +280,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaCoe.ini";
 						}
 						ea = new EaCoe(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 6:
 						if (iniPath.equals("")) {
@@ -289,7 +289,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaEsp.ini";
 						}
 						ea = new EaEsp(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 7:
 						if (iniPath.equals("")) {
@@ -298,7 +298,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaHanda.ini";
 						}
 						ea = new EaHanda(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 8:
 						if (iniPath.equals("")) {
@@ -307,7 +307,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaHeuristic1.ini";
 						}
 						ea = new EaHeuristic1(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 9:
 						if (iniPath.equals("")) {
@@ -316,7 +316,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaHeuristic2.ini";
 						}
 						ea = new EaHeuristic2(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 10:
 						if (iniPath.equals("")) {
@@ -325,7 +325,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaHeuristic3.ini";
 						}
 						ea = new EaHeuristic3(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 11:
 						if (iniPath.equals("")) {
@@ -334,7 +334,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaLS.ini";
 						}
 						ea = new EaLS(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 12:
 						if (iniPath.equals("")) {
@@ -343,7 +343,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaMid.ini";
 						}
 						ea = new EaMid(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 13:
 						if (iniPath.equals("")) {
@@ -352,7 +352,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaSAW.ini";
 						}
 						ea = new EaSAW(iniPath, (String) instanceList.get(0),
-							collectionPath, run);
+							collectionPath, randomSeed + run);
 						break;
 					case 14:
 						if (iniPath.equals("")) {
@@ -361,7 +361,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaAdjustable.ini";
 						}
 						ea = new EaAdjustable(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 15:
 						if (iniPath.equals("")) {
@@ -370,7 +370,7 @@ public class NormeLix implements Serializable {
 								+ "ini/EaConstraintDirectedSearch.ini";
 						}
 						ea = new EaConstraintDirectedSearch(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					case 16:
 						if (iniPath.equals("")) {
@@ -379,7 +379,7 @@ public class NormeLix implements Serializable {
 								+ "ini/RandomSearch.ini";
 						}
 						ea = new RandomSearch(iniPath,
-							(String) instanceList.get(0), collectionPath, run);
+							(String) instanceList.get(0), collectionPath, randomSeed + run);
 						break;
 					default:
 						log.severe("Unrecognized algorithm number!");
@@ -459,7 +459,7 @@ public class NormeLix implements Serializable {
 					break;
 				case 'r':
 					// A value that is not an integer throws NumberFormatException and stops the
-					// program, as with -x and -a. randomSeed is not read anywhere in this class.
+					// program, as with -x and -a.
 					randomSeed = new Integer(g.getOptarg());
 					break;
 				case 's':

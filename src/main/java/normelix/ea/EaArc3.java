@@ -110,7 +110,7 @@ public class EaArc3 extends EaAbstract {
 			// because both of them compare the offspring against the population.
 			objectiveFunction.evaluate(offspring);
 			addCoVariance(coVariance.calculate(population, offspring));
-			cache.addPopulationToCache(population);
+			cache.addPopulationToCache(offspring);
 			population = survivorSelection.select(population, offspring);
 		}
 		statistics.setFinalChampion(objectiveFunction.getBestIndividual(population));

@@ -59,7 +59,7 @@ public class RandomSearch extends EaAbstract {
 	while (!stopCondition.isDone(population)) {
 	    // Every pass replaces the population with a fresh random one, so nothing carries over
 	    // except what the cache and statistics record.
-	    population = initialise.initialise(population, individual, populationSize);
+	    population = initialise.initialise(new PopulationList(), individual, populationSize);
 	    objectiveFunction.evaluate(population);
 	    cache.addPopulationToCache(population);
 	}

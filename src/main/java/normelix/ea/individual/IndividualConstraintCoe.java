@@ -55,8 +55,8 @@ public class IndividualConstraintCoe extends IndividualConstraintInt implements 
 	 * An individuals wins a Contest with respect of the winner of the history.
 	 */
 	public void addWin() {
-		// A win here adds 0 and a loss adds 1, so the fitness counts losses; IndividualIntArrayCoe
-		// uses the opposite scoring.
+		// A win here adds 0 and a loss adds 1, so the fitness counts losses, as in
+		// IndividualIntArrayCoe.
 		addPoint(0);
 	}
 

@@ -53,16 +53,16 @@ public class IndividualIntArrayCoe extends IndividualIntArrayInt implements Fitn
 	 * An individuals wins a Contest with respect of the winner of the history.
 	 */
 	public void addWin() {
-		// A win here adds 1 and a loss adds 0, so the fitness counts wins; IndividualConstraintCoe
-		// scores the opposite way.
-		addPoint(1);
+		// A win here adds 0 and a loss adds 1, so the fitness counts losses, as in
+		// IndividualConstraintCoe.
+		addPoint(0);
 	}
 
 	/**
 	 * An individuals looses a Contest with respect of the winner of the history.
 	 */
 	public void addLoose() {
-		addPoint(0);
+		addPoint(1);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class IndividualIntArrayCoe extends IndividualIntArrayInt implements Fitn
 	 * fitness as the sum of the history, and moves the pointer on (ring buffer).
 	 */
 	private void addPoint (int point) {
-        // Example: history {1,0}, fitness 1, pointer 1; a win makes the fitness 1-0+1=2 and the
+        // Example: history {1,0}, fitness 1, pointer 1; a loss makes the fitness 1-0+1=2 and the
         // history {1,1}, with pointer 0.
         setFitnessInt(getFitnessInt() - getHistory(getHistoryPointer()) + point);
         setHistory(getHistoryPointer(), point);

@@ -60,7 +60,7 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
 
   /*
    * Builds the child arc by arc from the two parents, in the order given by
-   * calcOrder, and writes the result into the first parent.
+   * calcOrder, and writes the result into the individual being altered.
    * @see normelix.ea.operator.OperatorMultiParentScanningAbstract#alter(normelix.ea.individual.IndividualAbstract, normelix.ea.population.PopulationAbstract)
    */
   public void alter(IndividualAbstract individual, PopulationAbstract parents)
@@ -332,7 +332,7 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
     //Copy childArray => child
     for (int cntr = 0; cntr < childArray.length; cntr++)
     {
-      ((DataIntArrayInterface)parent1).setDataInt(cntr, childArray[cntr]);
+      ((DataIntArrayInterface)individual).setDataInt(cntr, childArray[cntr]);
     }
   }
 
