@@ -1,5 +1,6 @@
 package normelix.statistics;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +44,7 @@ public class Statistics extends StatisticsAbstract {
     /**
      * A sampled individual tagged with the evaluation count at which it was taken.
      */
-    private class EvalIndividualPair {
+    private class EvalIndividualPair implements Serializable {
         private int evaluations = 0;
         private IndividualAbstract individual = null;
 
@@ -61,7 +62,7 @@ public class Statistics extends StatisticsAbstract {
         }
     }
 
-    private class CacheSizePair {
+    private class CacheSizePair implements Serializable {
         private int evaluations = 0;
         private int cacheSize = 0;
 
@@ -79,7 +80,7 @@ public class Statistics extends StatisticsAbstract {
         }
     }
 
-    private class CoVariancePair {
+    private class CoVariancePair implements Serializable {
         private int evaluations = 0;
         private double coVariance = 0;
 

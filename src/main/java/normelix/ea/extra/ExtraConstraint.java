@@ -1,12 +1,14 @@
 package normelix.ea.extra;
 
+import java.io.Serializable;
+
 /**
  *  Stores the information about a single binairy constraint.
  *  This class is used for speeding up checking conflicts for a specific
  *  solution.
 **/
 
-public class ExtraConstraint {
+public class ExtraConstraint implements Serializable {
 
     /**
      * Holds one constraint's variable pair; the pair is ordered, so (a, b) and (b, a) are not

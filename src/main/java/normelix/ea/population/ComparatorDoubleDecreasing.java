@@ -1,5 +1,6 @@
 package normelix.ea.population;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
 import normelix.ea.individual.FitnessDoubleInterface;
@@ -8,7 +9,7 @@ import normelix.ea.individual.FitnessDoubleInterface;
  * This class is a <tt>Comparator</tt> object for objects with <tt>FitnessDoubleInterface</tt>
  * fitness values to facilitate sorting in descending order by fitness.
  */
-public class ComparatorDoubleDecreasing implements Comparator {
+public class ComparatorDoubleDecreasing implements Comparator, Serializable {
 
 	/**
 	 * This method returns -1 if the first <tt>IndividualAbstract</tt> argument

@@ -1,5 +1,6 @@
 package normelix.ea.population;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
 import normelix.ea.individual.FitnessIntInterface;
@@ -8,7 +9,7 @@ import normelix.ea.individual.FitnessIntInterface;
  * This class is a <tt>Comparator</tt> object for objects with <tt>FitnessIntInterface</tt>
  * fitness values to facilitate sorting in descending order by fitness.
  */
-public class ComparatorIntDecreasing implements Comparator {
+public class ComparatorIntDecreasing implements Comparator, Serializable {
 
 	/**
 	 * This method returns -1 if the first <tt>IndividualAbstract</tt> argument
