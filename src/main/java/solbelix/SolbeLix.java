@@ -633,11 +633,13 @@ public class SolbeLix
 							bufferFileName.replace(pos, pos+2, "" + tmp);
 						}
 					} else if (bufferFileName.charAt(pos + 1) == 'S') {
-						// %S disappears when solvability was not tested. Otherwise it carries its
-						// own trailing dot, for example "03.solvable.ma_...".
+						// %S disappears when solvability was not tested, and the scan goes on at
+						// the code that follows it. Otherwise it carries its own trailing dot, for
+						// example "03.solvable.ma_...".
 						if (!solutionTest && !onlySolvables)
 						{
 							bufferFileName.replace(pos, pos + 2, "");
+							pos--;
 						} else {
 							if (solvable)
 							{
