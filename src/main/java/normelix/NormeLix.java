@@ -77,6 +77,11 @@ public class NormeLix implements Serializable {
 
 	private boolean hasFinished = false;
 
+	/**
+	 * Set by the shutdown hook: the main thread then waits before it starts the next run.
+	 */
+	private volatile boolean stopping = false;
+
 	private EaAbstract ea;
 
 	private int run;
@@ -98,6 +103,7 @@ public class NormeLix implements Serializable {
 		File outputFile = null;
 		PrintWriter output = null;
 		final File serFile;
+		final Thread mainThread = Thread.currentThread();
 
 		/*
 		 * If the user wants to be able to stop midway and start again later, we
@@ -111,23 +117,24 @@ public class NormeLix implements Serializable {
 			// nothing once hasFinished is set, so a completed job leaves no .ser file behind.
 			Runtime.getRuntime().addShutdownHook(new Thread() {
 				public void run() {
-					if (!hasFinished) {
-						// If a run is still in progress, the short pause gives the main thread
-						// time to finish it before the state is written; whether the final run
-						// completes depends on timing.
-						if (run < maxRuns) {
-							try {
-								Thread.sleep(100);
-							} catch (Exception e) {
-								log.severe("Exception during serialisation sleep!");
-								System.exit(1);
-							}
+					// A run in progress is finished first, so that the state is not written
+					// while it changes: the main thread prints its line and waits before the
+					// next run, or ends the job, or is itself exiting.
+					stopping = true;
+					try {
+						while (mainThread.getState() == Thread.State.RUNNABLE
+							|| mainThread.getState() == Thread.State.BLOCKED) {
+							Thread.sleep(100);
 						}
-
+					} catch (Exception e) {
+						log.severe("Exception during serialisation sleep!");
+						System.exit(1);
+					}
+					if (!hasFinished) {
 						try {
-							// The saved ea is the one from the run in progress, and run is not
-							// advanced for it, so a resume executes that same ea again before
-							// moving on to run + 1.
+							// The saved ea is the next run's, not yet executed, and run is not
+							// advanced for it, so a resume executes it before moving on to
+							// run + 1.
 							serialise(serFile);
 						} catch (IOException e) {
 							log.severe("IOException during serialisation!");
@@ -386,6 +393,14 @@ public class NormeLix implements Serializable {
 						// System.exit does not return, so ea is never used uninitialised here.
 						System.exit(1);
 						break;
+				}
+
+				// A stopping job waits here for the shutdown hook to write its state.
+				while (stopping) {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+					}
 				}
 
 				ea.executeEa();

@@ -1,9 +1,14 @@
 package normelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -52,6 +57,42 @@ public class SerialiseTest {
 			EaAbstract ea = (EaAbstract) ois.readObject();
 			assertEquals(instances, ois.readObject());
 			assertEquals(eas[i].getResult(), ea.getResult());
+		}
+	}
+
+	/**
+	 * A job stopped after its first result line (SIGTERM runs the same hook as Ctrl-C) finishes
+	 * the run in progress and writes state.ser; the same command then prints the remaining line
+	 * and removes it.
+	 */
+	@Test(timeout = 120000)
+	public void stoppedJobResumes() throws Exception {
+		String[] command = {System.getProperty("java.home") + "/bin/java", "-cp",
+			System.getProperty("java.class.path"), "normelix.NormeLix", "-a", "1",
+			"-i", NormeLixTest.ini("EaStandard", 150000), "-c", NormeLixTest.collection(),
+			"-n", NormeLixTest.UNSOLVABLE, "-x", "3", "-s", NormeLixTest.DIR + "/state"};
+		File state = new File(NormeLixTest.DIR + "/state.ser");
+		state.delete();
+		Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		List lines = new ArrayList();
+		lines.add(out.readLine());
+		process.toHandle().destroy();
+		for (String line; (line = out.readLine()) != null;) {
+			lines.add(line);
+		}
+		process.waitFor();
+		assertTrue(lines.toString(), state.exists());
+		process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		for (String line; (line = out.readLine()) != null;) {
+			lines.add(line);
+		}
+		process.waitFor();
+		assertFalse(state.exists());
+		assertEquals(3, lines.size());
+		for (int i = 0; i < 3; i++) {
+			assertEquals("" + (i + 1), NormeLixTest.fields((String) lines.get(i))[6]);
 		}
 	}
 
