@@ -107,7 +107,7 @@ public class SolbeLix
 		saveAsMatrix = true;
 		saveAsZip = false;
 		solutionTest = false;
-		solverAlgorithm = 1;
+		solverAlgorithm = 11;
 		tightness = 0.5;
 		checkAccuracy = false;
 		accuracy = 0.001;
