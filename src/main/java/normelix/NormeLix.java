@@ -128,9 +128,12 @@ public class NormeLix implements Serializable {
 						}
 					} catch (Exception e) {
 						log.severe("Exception during serialisation sleep!");
-						System.exit(1);
+						// System.exit would block for ever inside a shutdown hook.
+						Runtime.getRuntime().halt(1);
 					}
-					if (!hasFinished) {
+					// Without an ea the job ended on an error before its first run: nothing to
+					// resume.
+					if (!hasFinished && ea != null) {
 						try {
 							// The saved ea is the next run's, not yet executed, and run is not
 							// advanced for it, so a resume executes it before moving on to
@@ -138,7 +141,7 @@ public class NormeLix implements Serializable {
 							serialise(serFile);
 						} catch (IOException e) {
 							log.severe("IOException during serialisation!");
-							System.exit(1);
+							Runtime.getRuntime().halt(1);
 						}
 					}
 				}
@@ -215,6 +218,7 @@ public class NormeLix implements Serializable {
 						// Blank lines are kept as instance names.
 						instanceList.add(s);
 					}
+					in.close();
 
 				} catch (FileNotFoundException e) {
 					log.severe("FileNotFoundException trying to find list "
@@ -595,10 +599,10 @@ public class NormeLix implements Serializable {
 
 	
 	/**
-	 * Writes state in a fixed order: hasFinished, run, maxRuns, ea, instanceList. deSerialise must
-	 * read the fields back in the same order, and ea and the list contents must be Serializable.
-	 * The static option fields are not written, so a resume takes the algorithm, paths and output
-	 * settings from the new command line.
+	 * Writes state in a fixed order: hasFinished, run, maxRuns, ea, instanceList, collectionPath.
+	 * deSerialise must read the fields back in the same order, and ea and the list contents must be
+	 * Serializable. The other static option fields are not written, so a resume takes the
+	 * algorithm, paths and output settings from the new command line.
 	 */
 	private void serialise(File f) throws IOException {
 		log.fine("Serialising NormeLix");
@@ -609,6 +613,7 @@ public class NormeLix implements Serializable {
 		oos.writeInt(maxRuns);
 		oos.writeObject(ea);
 		oos.writeObject(instanceList);
+		oos.writeObject(collectionPath);
 		oos.flush();
 		oos.close();
 	}
@@ -623,6 +628,8 @@ public class NormeLix implements Serializable {
 		maxRuns = ois.readInt();
 		ea = (EaAbstract) ois.readObject();
 		instanceList = (List) ois.readObject();
+		// The collection may come from a list file, which a resume does not read again.
+		collectionPath = (String) ois.readObject();
 		ois.close();
 	}
 }

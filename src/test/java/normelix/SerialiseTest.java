@@ -11,8 +11,10 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -67,10 +69,60 @@ public class SerialiseTest {
 	 */
 	@Test(timeout = 120000)
 	public void stoppedJobResumes() throws Exception {
-		String[] command = {System.getProperty("java.home") + "/bin/java", "-cp",
+		stopAndResume(3, "-c", NormeLixTest.collection(), "-n", NormeLixTest.UNSOLVABLE);
+	}
+
+	/**
+	 * The collection named in a list file is kept in the state: the runs after the resumed one
+	 * load their instance from it, and so find no solution.
+	 */
+	@Test(timeout = 120000)
+	public void stoppedListJobResumesFromItsCollection() throws Exception {
+		File list = new File(NormeLixTest.DIR + "/serialise-list.txt");
+		Files.write(list.toPath(), List.of(NormeLixTest.collection(), NormeLixTest.UNSOLVABLE));
+		List lines = stopAndResume(5, "-l", list.getPath(), "-x", "5");
+		for (int i = 0; i < 5; i++) {
+			assertEquals("0", NormeLixTest.fields((String) lines.get(i))[1]);
+		}
+	}
+
+	/**
+	 * A job that fails before its first run writes no state, and one whose state cannot be
+	 * written still ends.
+	 */
+	@Test(timeout = 120000)
+	public void failingJobsEnd() throws Exception {
+		File state = new File(NormeLixTest.DIR + "/failing.ser");
+		state.delete();
+		Process process = new ProcessBuilder(command("-a", "99", "-c", NormeLixTest.collection(), "-n",
+			NormeLixTest.UNSOLVABLE, "-s", NormeLixTest.DIR + "/failing")).start();
+		assertEquals(1, process.waitFor());
+		assertFalse(state.exists());
+		process = new ProcessBuilder(command("-c", NormeLixTest.collection(), "-n", NormeLixTest.UNSOLVABLE,
+			"-s", NormeLixTest.DIR + "/missing/state")).start();
+		new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+		process.toHandle().destroy();
+		boolean ended = process.waitFor(30, TimeUnit.SECONDS);
+		process.destroyForcibly();
+		assertTrue(ended);
+	}
+
+	private static String[] command(String... options) throws Exception {
+		List command = new ArrayList(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
 			System.getProperty("java.class.path"), "normelix.NormeLix", "-a", "1",
-			"-i", NormeLixTest.ini("EaStandard", 150000), "-c", NormeLixTest.collection(),
-			"-n", NormeLixTest.UNSOLVABLE, "-x", "3", "-s", NormeLixTest.DIR + "/state"};
+			"-i", NormeLixTest.ini("EaStandard", 150000), "-x", "3"));
+		command.addAll(List.of(options));
+		return (String[]) command.toArray(new String[0]);
+	}
+
+	/**
+	 * Stops the job after its first line, checks that state.ser is written, resumes it and returns
+	 * the result lines of all runs, seeded from 1.
+	 */
+	private static List stopAndResume(int runs, String... source) throws Exception {
+		List options = new ArrayList(List.of(source));
+		options.addAll(List.of("-s", NormeLixTest.DIR + "/state"));
+		String[] command = command((String[]) options.toArray(new String[0]));
 		File state = new File(NormeLixTest.DIR + "/state.ser");
 		state.delete();
 		Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
@@ -90,10 +142,11 @@ public class SerialiseTest {
 		}
 		process.waitFor();
 		assertFalse(state.exists());
-		assertEquals(3, lines.size());
-		for (int i = 0; i < 3; i++) {
+		assertEquals(runs, lines.size());
+		for (int i = 0; i < runs; i++) {
 			assertEquals("" + (i + 1), NormeLixTest.fields((String) lines.get(i))[6]);
 		}
+		return lines;
 	}
 
 }

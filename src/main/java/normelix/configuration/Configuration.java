@@ -110,7 +110,11 @@ public class Configuration extends ConfigurationAbstract {
         // Adds to the current properties rather than replacing them, so calling load twice merges
         // both files.
         InputStream in = new FileInputStream(path);
-        properties.load(in);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -120,6 +124,10 @@ public class Configuration extends ConfigurationAbstract {
         OutputStream out = new FileOutputStream(path);
         // Writes every current key, including those added through init() or changed through
         // override().
-        properties.store(out, "Saved Properties");
+        try {
+            properties.store(out, "Saved Properties");
+        } finally {
+            out.close();
+        }
     }
 }

@@ -27,6 +27,7 @@ public class ParseResult {
    private BufferedReader in;
    private PrintWriter out;
    private String outputPath;
+   private String parsePath;
 
    
    private Logger log = Logger.getLogger("normelix.ParseResult");
@@ -37,6 +38,7 @@ public class ParseResult {
     */
    public ParseResult(String parsePath, String outputPath) {
       this.outputPath = outputPath;
+      this.parsePath = parsePath;
       
       try {
          in = new BufferedReader(new FileReader(parsePath));
@@ -361,6 +363,10 @@ public class ParseResult {
          // algorithm, 2 success flag, 3 champion, 4 to 7 the four integers, 8 the whole problem
          // file name with 9 to 17 inside it, then 18 fitness list, 19 cache size list and 20
          // covariance list.
+         // The reader is closed after each pass, so a later call opens the file again.
+         if (in == null) {
+            in = new BufferedReader(new FileReader(parsePath));
+         }
          while ((s = in.readLine()) != null) {
             Matcher tmpMatcher = resultPattern.matcher(s);
 
@@ -442,6 +448,8 @@ public class ParseResult {
             }
             lineNumber++;
          }// while in.readLine()
+         in.close();
+         in = null;
       }// try: Getting line from input file.
       catch (IOException e) {
          this.log.severe("IOException while reading results file in ParseResult: " + e);

@@ -356,6 +356,17 @@ public class ParseResultTest {
 		assertEquals("set xlabel \"conflict checks\"", file("EaStandard_9_1_cckozagraph.gnuplot").get(3));
 	}
 
+	/**
+	 * A second call on the same parser reads the file again: both reports list the algorithms.
+	 */
+	@Test
+	public void secondParseRebuildsTheDatabase() throws Exception {
+		ParseResult parser = new ParseResult(results(), output.getPath());
+		parser.parse("a");
+		parser.parse("a");
+		assertEquals(2, Collections.frequency(lines(output.getPath()), "\tEaLS"));
+	}
+
 	// ---- helpers ----
 
 	private String results() throws URISyntaxException {
