@@ -71,10 +71,9 @@ public class ProblemCsp extends ProblemAbstract {
 	public boolean isConstraint(int variable1, int variable2) {
 		boolean aux = true;
 		// Arguments are reordered so the lower-numbered variable comes first, avoiding
-		// InvalidArgumentOrderException. The recursive call also adds a count, so a swapped call
-		// records two constraint checks.
+		// InvalidArgumentOrderException. The recursive call counts the check, so it is counted once.
 		if (variable1 > variable2) {
-			aux = this.isConstraint(variable2, variable1);
+			return this.isConstraint(variable2, variable1);
 		} else {
 			try {
 				aux = this.problem.isConstraint(variable1, variable2);
@@ -95,8 +94,8 @@ public class ProblemCsp extends ProblemAbstract {
 		boolean aux = true;
 		if (variable1 > variable2) {
 			// Values are swapped together with the variables so each value stays paired with its
-			// own variable. As with isConstraint, a swapped call is counted twice.
-			aux = this.isConflict(variable2, variable1, value2, value1);
+			// own variable. As with isConstraint, the recursive call counts the check.
+			return this.isConflict(variable2, variable1, value2, value1);
 		} else {
 			try {
 				aux = this.problem.isConflict(variable1, variable2, value1, value2);
