@@ -121,8 +121,8 @@ public abstract class IndividualIntArrayAbstract extends IndividualArrayAbstract
 	if (!(obj instanceof IndividualIntArrayAbstract))
             return false;
 	IndividualIntArrayAbstract ind = (IndividualIntArrayAbstract) obj;
-	// Iterates over this individual's length only: if ind is shorter, getDataInt throws; if ind is
-	// longer, its extra entries are ignored.
+	if (this.sizeData() != ind.sizeData())
+	    return false;
 	for (int cntr = 0; cntr < this.sizeData(); cntr++)
 	    if (this.getDataInt(cntr) != ind.getDataInt(cntr))
 		return false;

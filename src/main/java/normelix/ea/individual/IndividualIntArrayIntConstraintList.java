@@ -81,7 +81,7 @@ public class IndividualIntArrayIntConstraintList extends IndividualIntArrayInt i
 			return false;
 		List list = ind.getConstraintList();
 		for (int cntr=0; cntr<this.constraintList.size(); cntr++)
-			if (this.constraintList.get(cntr) != list.get(cntr))
+			if (!this.constraintList.get(cntr).equals(list.get(cntr)))
 				return false;			
 		return true;
 	}

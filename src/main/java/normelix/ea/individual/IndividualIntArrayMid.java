@@ -160,8 +160,8 @@ implements FitnessMidInterface {
 		if(this.getParentFitness() != ind.getParentFitness()) return false;
 		if(this.getFamily() != ind.getFamily()) return false;
 		if(this.getDomainsInCV() != ind.getDomainsInCV()) return false;
-		// The loop runs over this object's length; a shorter argument array throws
-		// ArrayIndexOutOfBoundsException instead of returning false.
+		if(this.sizeConstraintViolations() != ind.sizeConstraintViolations()) return false;
+		if(this.sizeHValues() != ind.sizeHValues()) return false;
 		for(int cntr=0; cntr<this.sizeConstraintViolations(); cntr++) {
 			if(this.getConstraintViolations(cntr) != ind.getConstraintViolations(cntr)) return false;
 		}

@@ -140,8 +140,7 @@ implements DataSolutionInterface {
 		if(!(o instanceof IndividualIntArraySolutionInt)) return false;
 		if(!super.equals(o)) return false;
 		ind = (IndividualIntArraySolutionInt)o;
-		// The loop runs over this object's length; a shorter solution in the argument throws
-		// ArrayIndexOutOfBoundsException instead of returning false.
+		if(this.sizeSolution() != ind.sizeSolution()) return false;
 		for(int cntr=0; cntr<this.sizeSolution(); cntr++) {
 			if(this.getSolutionInt(cntr) != ind.getSolutionInt(cntr)) return false;
 		}

@@ -138,8 +138,7 @@ implements DataIntListInterface {
 		// comparison.
 		if(!(o instanceof IndividualIntListAbstract)) return false;
 		ind = (IndividualIntListAbstract)o;
-		// The loop runs over this object's size; a shorter list in the argument throws
-		// IndexOutOfBoundsException instead of returning false.
+		if(this.sizeData() != ind.sizeData()) return false;
 		for(int cntr=0; cntr<this.sizeData(); cntr++) {
 			if(this.getDataInt(cntr) != ind.getDataInt(cntr)) return false;
 		}

@@ -54,7 +54,7 @@ public class IndividualIntListSolutionInt
 		// by element rather than sharing the source list.
 		this.solution = new ArrayList(ind.sizeSolution());
 		for(int cntr = 0; cntr < ind.sizeSolution(); cntr++){
-			this.setSolutionInt(cntr, ind.getSolutionInt(cntr));
+			this.solution.add(new Integer(ind.getSolutionInt(cntr)));
 		}
 	}
 	
@@ -77,18 +77,18 @@ public class IndividualIntListSolutionInt
 	// 
 	// --------------------------------------------------------------------------
 	/**
-		This method accesses the data element as the specified index.
+		This method accesses the solution element as the specified index.
 		
 		@param index the index of the element.
 		
-		@return the value of the data at the specified index.
+		@return the value of the solution at the specified index.
 	*/
 	public int getSolutionInt(int index){
-		return ((Integer)this.data.get(index)).intValue();
+		return ((Integer)this.solution.get(index)).intValue();
 	}
 	
 	/**
-		This methods sets the data at the specified index to the specified value.
+		This methods sets the solution at the specified index to the specified value.
 		
 		@param index the index of the element to be set.
 		@param value the value to set the element to.
@@ -96,7 +96,7 @@ public class IndividualIntListSolutionInt
 		@return the value the data is set to.
 	*/
 	public int setSolutionInt(int index, int value){
-		return ((Integer)this.data.set(index, new Integer(value))).intValue(); 
+		return ((Integer)this.solution.set(index, new Integer(value))).intValue(); 
 	}
 	
 	/**
@@ -177,8 +177,10 @@ public class IndividualIntListSolutionInt
 		}
 		
 		IndividualIntListSolutionInt ind = (IndividualIntListSolutionInt) other;
-		// The loop runs over this object's solution size. The superclass check runs first, before
-		// any element is compared.
+		// The superclass check runs first, before any element is compared.
+		if (this.sizeSolution() != ind.sizeSolution()){
+			return false;
+		}
 		for(int cntr = 0; cntr < this.sizeSolution(); cntr++){
 			if (this.getSolutionInt(cntr) != ind.getSolutionInt(cntr)){
 				return false;

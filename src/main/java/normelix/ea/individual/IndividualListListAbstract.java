@@ -39,10 +39,10 @@ public abstract class IndividualListListAbstract
 	public IndividualListListAbstract(IndividualListListAbstract ind){
 		super(ind);
 		
-		// Each inner list is added by reference, so the copy and the original share their inner
-		// lists. A change to an inner list shows in both.
+		// Each inner list is copied, so a change to an inner list of the copy leaves the original
+		// as it is.
 		for(int cntr = 0; cntr < ind.sizeData(); cntr++){
-			this.addDataList(ind.getDataList(cntr));
+			this.addDataList(new ArrayList(ind.getDataList(cntr)));
 		}
 	}
 	

@@ -42,8 +42,7 @@ public class IndividualListListInt
 	public IndividualListListInt(IndividualListListInt ind){
 		super(ind);
 		
-		// The fitness is copied after the superclass has copied the list of lists. The copy shares
-		// the inner lists with the source.
+		// The fitness is copied after the superclass has copied the list of lists.
 		this.setFitnessInt(ind.getFitnessInt());
 	}
 	
@@ -58,7 +57,8 @@ public class IndividualListListInt
 		@return a deep copy of the individual.
 	*/
 	public Object clone(){
-		// The copy constructor is used, so the clone has the same inner lists and fitness.
+		// The copy constructor is used, so the clone has copies of the inner lists and the same
+		// fitness.
 		return new IndividualListListInt(this);
 	}
 	
