@@ -256,6 +256,20 @@ public class NormeLixTest {
 	}
 
 	/**
+	 * An instance that is not in the collection ends the job with an error and no result line.
+	 */
+	@Test
+	public void missingInstanceEndsTheJob() throws Exception {
+		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+			System.getProperty("java.class.path"), "normelix.NormeLix", "-a", "1", "-i",
+			ini("EaStandard", BUDGET), "-c", collection(), "-n", "none.csp", "-x", "1")
+			.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		String out = new String(process.getInputStream().readAllBytes());
+		assertNotEquals(0, process.waitFor());
+		assertEquals("", out);
+	}
+
+	/**
 	 * -o appends to the file, and nothing goes to standard output.
 	 */
 	@Test

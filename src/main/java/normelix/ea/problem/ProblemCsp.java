@@ -32,15 +32,17 @@ public class ProblemCsp extends ProblemAbstract {
 		this.statistics = statistics;
 		this.problem = new CspArray();
 		try {
-			// Load failures are only logged, so the object is still built with an empty or partial
-			// CspArray.
+			// A problem that cannot be loaded ends the whole process, as a bad variable index does.
 			this.loadZipCollection(problem, collection);
 		} catch (IOException e) {
 			NormeLix.log.severe("Caught IOException loading problem file: " + e);
+			System.exit(-1);
 		} catch (NotACspFileException e) {
 			NormeLix.log.severe("Requested file is not a CSP file: " + e);
+			System.exit(-1);
 		} catch (CspFileNotInCollectionException e) {
 			NormeLix.log.severe("Couldn't find requested CSP file in the collection: " + e);
+			System.exit(-1);
 		}
 	}
 	
