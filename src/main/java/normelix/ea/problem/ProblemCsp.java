@@ -32,15 +32,17 @@ public class ProblemCsp extends ProblemAbstract {
 		this.statistics = statistics;
 		this.problem = new CspArray();
 		try {
-			// Load failures are only logged, so the object is still built with an empty or partial
-			// CspArray.
+			// A problem that cannot be loaded ends the whole process, as a bad variable index does.
 			this.loadZipCollection(problem, collection);
 		} catch (IOException e) {
 			NormeLix.log.severe("Caught IOException loading problem file: " + e);
+			System.exit(-1);
 		} catch (NotACspFileException e) {
 			NormeLix.log.severe("Requested file is not a CSP file: " + e);
+			System.exit(-1);
 		} catch (CspFileNotInCollectionException e) {
 			NormeLix.log.severe("Couldn't find requested CSP file in the collection: " + e);
+			System.exit(-1);
 		}
 	}
 	
@@ -71,10 +73,9 @@ public class ProblemCsp extends ProblemAbstract {
 	public boolean isConstraint(int variable1, int variable2) {
 		boolean aux = true;
 		// Arguments are reordered so the lower-numbered variable comes first, avoiding
-		// InvalidArgumentOrderException. The recursive call also adds a count, so a swapped call
-		// records two constraint checks.
+		// InvalidArgumentOrderException. The recursive call counts the check, so it is counted once.
 		if (variable1 > variable2) {
-			aux = this.isConstraint(variable2, variable1);
+			return this.isConstraint(variable2, variable1);
 		} else {
 			try {
 				aux = this.problem.isConstraint(variable1, variable2);
@@ -95,8 +96,8 @@ public class ProblemCsp extends ProblemAbstract {
 		boolean aux = true;
 		if (variable1 > variable2) {
 			// Values are swapped together with the variables so each value stays paired with its
-			// own variable. As with isConstraint, a swapped call is counted twice.
-			aux = this.isConflict(variable2, variable1, value2, value1);
+			// own variable. As with isConstraint, the recursive call counts the check.
+			return this.isConflict(variable2, variable1, value2, value1);
 		} else {
 			try {
 				aux = this.problem.isConflict(variable1, variable2, value1, value2);
