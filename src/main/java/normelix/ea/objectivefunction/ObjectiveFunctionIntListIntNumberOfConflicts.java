@@ -63,8 +63,8 @@ public class ObjectiveFunctionIntListIntNumberOfConflicts extends ObjectiveFunct
 
     public void setWorstObjectiveValue(IndividualAbstract ind)
     {
-        // The worst value is n*(n-1); for 4 variables that is 12.
+        // The worst value is n*(n-1)/2, every pair in conflict; for 4 variables that is 6.
         int numberOfVariables = problem.getNumberOfVariables();
-        ((FitnessIntInterface) ind).setFitnessInt(numberOfVariables * (numberOfVariables - 1));
+        ((FitnessIntInterface) ind).setFitnessInt(numberOfVariables * (numberOfVariables - 1) / 2);
     }
 }
