@@ -115,9 +115,10 @@ public class EaMid extends EaAbstract {
             // individual's domainsInCV count.
             if (numberOfEvaluationsSinceFitnessImprovement > ((FitnessMidInterface)objectiveFunction.getBestIndividual(population)).getDomainsInCV()) {
                 ((ObjectiveFunctionIntListMid)objectiveFunction).updateMidBreakouts(objectiveFunction.getBestIndividual(population));
-                // The offspring are re-evaluated because the breakouts change how fitness is
-                // computed. The population is not re-evaluated here.
+                // The offspring and the population are re-evaluated because the breakouts change
+                // how fitness is computed.
                 objectiveFunction.evaluate(offspring);
+                objectiveFunction.evaluate(population);
                 numberOfEvaluationsSinceFitnessImprovement = 0;
             }
 

@@ -9,15 +9,26 @@ import java.util.Random;
 
 import normelix.NormeLixTest;
 import normelix.ea.extra.ExtraConstraintArrayArc;
+import normelix.ea.extra.ExtraMidFamily;
+import normelix.ea.extra.ExtraSAWDecoderArray;
 import normelix.ea.individual.DataIntArrayInterface;
+import normelix.ea.individual.DataSolutionInterface;
 import normelix.ea.individual.FitnessCoeInterface;
+import normelix.ea.individual.FitnessIntInterface;
 import normelix.ea.individual.IndividualAbstract;
 import normelix.ea.individual.IndividualIntArrayIntConflicts;
+import normelix.ea.individual.IndividualIntArrayMid;
+import normelix.ea.individual.IndividualIntArraySolutionConflicts;
+import normelix.ea.objectivefunction.ObjectiveFunctionAbstract;
+import normelix.ea.objectivefunction.ObjectiveFunctionIntListInt;
+import normelix.ea.objectivefunction.ObjectiveFunctionIntListMid;
 import normelix.ea.operator.OperatorAdaptiveArcCrossover;
 import normelix.ea.operator.OperatorArcCrossover;
+import normelix.ea.parentselection.ParentSelectionTournament;
 import normelix.ea.population.PopulationAbstract;
 import normelix.ea.population.PopulationList;
 import normelix.ea.problem.ProblemCsp;
+import normelix.ea.survivorselection.SurvivorSelectionReplaceAllWithElitism;
 import normelix.statistics.Statistics;
 
 import org.junit.Test;
@@ -103,5 +114,99 @@ public class FaultsTest {
 		ea.executeEa();
 		assertTrue(ea.cache.isIndividualInCache(ea.statistics.getFinalChampion()));
 		assertTrue(ea.getResult(), ea.getResult().startsWith("normelix.ea.EaArc3: 1, "));
+	}
+
+	/**
+	 * After a run with breakouts, every member of the population carries the fitness the
+	 * final breakouts give it, unless the budget ran out while it was scored.
+	 */
+	@Test
+	public void midRescoresThePopulationAfterBreakouts() throws Exception {
+		EaAbstract ea = new EaMid(NormeLixTest.ini("EaMid", 3000), NormeLixTest.UNSOLVABLE,
+			NormeLixTest.collection(), 1);
+		ea.executeEa();
+		int worst = ea.problem.getNumberOfConflicts();
+		for (int i = 0; i < ea.getPopulation().size(); i++) {
+			IndividualAbstract member = ea.getPopulation().get(i);
+			IndividualAbstract copy = (IndividualAbstract) member.clone();
+			ea.objectiveFunction.evaluate(copy);
+			int fitness = ((FitnessIntInterface) member).getFitnessInt();
+			assertTrue(fitness == worst || fitness == ((FitnessIntInterface) copy).getFitnessInt());
+		}
+	}
+
+	/**
+	 * All five variables of the clique conflict and the fitness is not below the parent's, so
+	 * one evaluation lowers one h value by one, whatever the draws.
+	 */
+	@Test
+	public void midLowersOneHValuePerEvaluation() throws Exception {
+		ProblemCsp problem = new ProblemCsp(NormeLixTest.UNSOLVABLE, NormeLixTest.collection(), new Statistics(null));
+		for (int seed = 0; seed < 10; seed++) {
+			Random random = new Random(seed);
+			ExtraMidFamily family = new ExtraMidFamily(random, problem, 3);
+			ObjectiveFunctionIntListMid objectiveFunction = new ObjectiveFunctionIntListMid(problem, new Statistics(null), random, family);
+			IndividualIntArrayMid individual = new IndividualIntArrayMid(5);
+			objectiveFunction.evaluate(individual);
+			int sum = 0;
+			for (int variable = 0; variable < 5; variable++) {
+				sum += individual.getHValues(variable);
+			}
+			assertEquals(10, individual.getFitnessInt());
+			assertEquals(-1, sum);
+		}
+	}
+
+	/**
+	 * x0 in {0, 1, 2}, x1 in {0}, x0 = 0 conflicts with x1 = 0: decoding x1 first gives x1 = 0
+	 * and then x0 = 1.
+	 */
+	@Test
+	public void sawDecodesEachStepsOwnVariable() throws Exception {
+		CspArray csp = new CspArray(new int[] {3, 1});
+		csp.addConflict(0, 1, 0, 0);
+		new File(NormeLixTest.DIR).mkdirs();
+		csp.saveZipCollectionMatrix("saw.csp", NormeLixTest.DIR + "/saw.zip");
+		ProblemCsp problem = new ProblemCsp("saw.csp", NormeLixTest.DIR + "/saw.zip", new Statistics(null));
+		ExtraSAWDecoderArray decoder = new ExtraSAWDecoderArray(problem, new Random(1), 1, true, 1, false);
+		IndividualIntArraySolutionConflicts individual = new IndividualIntArraySolutionConflicts(2);
+		individual.fromIntArrayData(new int[] {1, 0});
+		decoder.decode(individual);
+		assertArrayEquals(new int[] {1, 0}, ((DataSolutionInterface) individual).toIntArraySolution());
+	}
+
+	/**
+	 * Of fitness 0, 5 and 9, a tournament of twenty duels almost surely picks the 0.
+	 */
+	@Test
+	public void tournamentPicksTheBestOfAllDuels() throws Exception {
+		ObjectiveFunctionAbstract objectiveFunction = new ObjectiveFunctionIntListInt(null, new Statistics(null));
+		PopulationAbstract pop = new PopulationList();
+		pop.add(individual(new int[] {0}, 0));
+		pop.add(individual(new int[] {1}, 5));
+		pop.add(individual(new int[] {2}, 9));
+		PopulationAbstract parents = new PopulationList();
+		new ParentSelectionTournament(null, new Random(1), objectiveFunction, 20).select(pop, parents, 20);
+		for (int i = 0; i < 20; i++) {
+			assertEquals(0, ((FitnessIntInterface) parents.get(i)).getFitnessInt());
+		}
+	}
+
+	/**
+	 * Two parents and two offspring: the champion replaces the worse offspring.
+	 */
+	@Test
+	public void replaceAllWithElitismKeepsThePopulationSize() throws Exception {
+		ObjectiveFunctionAbstract objectiveFunction = new ObjectiveFunctionIntListInt(null, new Statistics(null));
+		PopulationAbstract pop = new PopulationList();
+		pop.add(individual(new int[] {0}, 3));
+		pop.add(individual(new int[] {1}, 1));
+		PopulationAbstract offspring = new PopulationList();
+		offspring.add(individual(new int[] {2}, 4));
+		offspring.add(individual(new int[] {3}, 2));
+		pop = new SurvivorSelectionReplaceAllWithElitism(objectiveFunction).select(pop, offspring);
+		assertEquals(2, pop.size());
+		assertEquals(2, ((FitnessIntInterface) pop.get(0)).getFitnessInt());
+		assertEquals(1, ((FitnessIntInterface) pop.get(1)).getFitnessInt());
 	}
 }

@@ -138,8 +138,8 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
 
             // Values are tried in the order held in domains; if none fits, the variable stays at
             // -1 and is simply skipped.
-            while ((val < problem.getDomainSize(variable1)) &&
-                    hasConflicts) {
+            while ((val < problem.getDomainSize(((DataIntArrayInterface) ind).getDataInt(
+                        variable1))) && hasConflicts) {
                 //Check every variable to see if this value causes 
                 //conflicts. If there are conflicts the next value 
                 //is tried.
@@ -157,7 +157,7 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
                             problem.isConflict(((DataIntArrayInterface) ind).getDataInt(
                                 variable1),
                             ((DataIntArrayInterface) ind).getDataInt(variable2),
-                            domains[variable1][val],
+                            domains[((DataIntArrayInterface) ind).getDataInt(variable1)][val],
                             ((DataSolutionInterface) ind).getSolutionInt(
                                 ((DataIntArrayInterface) ind).getDataInt(
                                     variable2)))) {
@@ -168,8 +168,9 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
                         if (domainsUpdate) {
                             //Update the conflicts list (only if it 
                             //is used)
-                            conflicts[variable1][domains[variable1][val]] += 1;
-                            conflicts[variable2][((DataSolutionInterface) ind).getSolutionInt(
+                            conflicts[((DataIntArrayInterface) ind).getDataInt(variable1)][
+                                domains[((DataIntArrayInterface) ind).getDataInt(variable1)][val]] += 1;
+                            conflicts[((DataIntArrayInterface) ind).getDataInt(variable2)][((DataSolutionInterface) ind).getSolutionInt(
                                 ((DataIntArrayInterface) ind).getDataInt(
                                     variable2))] += 1;
                         }
@@ -185,7 +186,7 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
                 //Make this value relevant
                 ((DataSolutionInterface) ind).setSolutionInt(
                     ((DataIntArrayInterface) ind).getDataInt(variable1),
-                    domains[variable1][val]);
+                    domains[((DataIntArrayInterface) ind).getDataInt(variable1)][val]);
             }
         }
     }
@@ -278,9 +279,9 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
                 variable++) {
             for (int val = 0; val < problem.getDomainSize(variable);
                     val++) {
-                // The slot is chosen from 0 to val-1 with floor(val*nextDouble()), so a value is
-                // never left in its own slot; slot 0 is always overwritten when val is 1.
-                int newVal = (int) Math.floor(val * random.nextDouble());
+                // The slot is chosen from 0 to val with floor((val+1)*nextDouble()), so every
+                // order is equally likely; a value may stay in its own slot.
+                int newVal = (int) Math.floor((val + 1) * random.nextDouble());
 
                 domains[variable][val] = domains[variable][newVal];
                 domains[variable][newVal] = val;

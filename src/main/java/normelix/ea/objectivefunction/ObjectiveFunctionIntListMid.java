@@ -72,31 +72,31 @@ public class ObjectiveFunctionIntListMid extends ObjectiveFunctionIntListInt
                 numberOfObjectsInvolvedInCV++;
                 ((FitnessMidInterface)ind).setDomainsInCV(((FitnessMidInterface)ind).getDomainsInCV() + problem.getDomainSize(variable1));
             }
+        }
 
-            // The reset chance falls as more variables are in conflict: none gives 1/2, two give
-            // 1/4.
-            double heuristicResetRate = 1.0 / (numberOfObjectsInvolvedInCV + 2.0);
-            if(random.nextDouble() < heuristicResetRate)
+        // The reset chance falls as more variables are in conflict: none gives 1/2, two give
+        // 1/4.
+        double heuristicResetRate = 1.0 / (numberOfObjectsInvolvedInCV + 2.0);
+        if(random.nextDouble() < heuristicResetRate)
+        {
+            ((FitnessMidInterface)ind).resetHValues();
+        }
+
+        // check to see if the fitness is an improvement
+        ((FitnessMidInterface)ind).setFitnessInt(conflicts + breakoutPenalties);
+        // When the fitness is not below the parent's, the current pivot's h value is lowered
+        // by 1 and a new pivot is chosen.
+        if(((FitnessMidInterface)ind).getFitnessInt() >= ((FitnessMidInterface)ind).getParentFitness())
+        {
+            int oldPivot = ((FitnessMidInterface)ind).getPivot();
+
+            ((FitnessMidInterface)ind).setHValues(((FitnessMidInterface)ind).getPivot(), ((FitnessMidInterface)ind).getHValues(((FitnessMidInterface)ind).getPivot()) - 1);
+            chooseNewPivot(ind);
+
+            // A change of pivot starts a new family.
+            if(oldPivot != ((FitnessMidInterface)ind).getPivot())
             {
-                ((FitnessMidInterface)ind).resetHValues();
-            }
-
-            // check to see if the fitness is an improvement
-            ((FitnessMidInterface)ind).setFitnessInt(conflicts + breakoutPenalties);
-            // When the fitness is not below the parent's, the current pivot's h value is lowered
-            // by 1 and a new pivot is chosen.
-            if(((FitnessMidInterface)ind).getFitnessInt() >= ((FitnessMidInterface)ind).getParentFitness())
-            {
-                int oldPivot = ((FitnessMidInterface)ind).getPivot();
-
-                ((FitnessMidInterface)ind).setHValues(((FitnessMidInterface)ind).getPivot(), ((FitnessMidInterface)ind).getHValues(((FitnessMidInterface)ind).getPivot()) - 1);
-                chooseNewPivot(ind);
-
-                // A change of pivot starts a new family.
-                if(oldPivot != ((FitnessMidInterface)ind).getPivot())
-                {
-                    ((FitnessMidInterface)ind).setFamily(family.getNewFamily());
-                }
+                ((FitnessMidInterface)ind).setFamily(family.getNewFamily());
             }
         }
 

@@ -58,27 +58,28 @@ public class ParentSelectionTournament extends ParentSelectionAbstract {
 			winner = 0;
 
 			// First choice
-			int challanger1 = random.nextInt(pop.size() - 1);
+			int challanger1 = random.nextInt(pop.size());
 
 			for (int cntr2 = 0; cntr2 < tournamentSize; cntr2++) {
 
 				int challanger2 = random.nextInt(pop.size() - 1);
 
 				// Avoid comparing an individual with itself
-				if (challanger2 == challanger1) {
-					// Shifting a clash to the next index keeps challanger2 distinct from
-					// challanger1 and still within bounds.
+				if (challanger2 >= challanger1) {
+					// Shifting every index from challanger1 on by one draws challanger2 evenly
+					// from the other individuals and keeps it within bounds.
 					challanger2++;
 				}
 
 				// The comparator must return exactly -1 for challanger1 to win; any other negative
-				// value or a tie gives challanger2. Each round compares against the same first
-				// challanger, and only the last round sets winner.
+				// value or a tie gives challanger2. The winner of each round meets the next
+				// challanger, so the best of the tournament wins.
 				if (objectiveFunction.getComparator().compare(pop.get(challanger1), pop.get(challanger2)) == -1) {
 					winner = challanger1;
 				} else {
 					winner = challanger2;
 				}
+				challanger1 = winner;
 
 			}
 

@@ -24,8 +24,10 @@ public class SurvivorSelectionReplaceAllWithElitism extends SurvivorSelectionAbs
             pop.add(offspring.remove(0));
         }
 
-        // The champion is appended after all offspring, so the result has offspring.size() + 1
-        // members, e.g. 10 offspring give 11.
+        // The champion takes the place of the worst offspring, so 10 offspring give a population
+        // of 10.
+        pop.sort(this.objectiveFunction.getComparator());
+        pop.remove(pop.size() - 1);
         pop.add(bestIndividual);
 
         return pop;
