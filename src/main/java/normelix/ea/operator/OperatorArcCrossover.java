@@ -156,7 +156,7 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
               if (v2 == variable2)
               {
                 if (problem.isConflict(v1, v2, ((DataIntArrayInterface)parent1).getDataInt(v1),
-                                          ((DataIntArrayInterface)parent2).getDataInt(v2)))
+                                          ((DataIntArrayInterface)parent1).getDataInt(v2)))
                 {
                   crossoverFitness1+=((ExtraArcInterface)extraArc).calcErrorEvaluation(v1, v2);
                 }
@@ -182,11 +182,11 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
             }
             else if (v2 == variable2 && childArray[v1] != EMPTY)
             {
-              if (problem.isConflict(v1, v2, childArray[v1], ((DataIntArrayInterface)parent2).getDataInt(v2)))
+              if (problem.isConflict(v1, v2, childArray[v1], ((DataIntArrayInterface)parent1).getDataInt(v2)))
               {
                 crossoverFitness1+=((ExtraArcInterface)extraArc).calcErrorEvaluation(v1, v2);
               }
-              if (problem.isConflict(v1, v2, childArray[v1], ((DataIntArrayInterface)parent1).getDataInt(v2)))
+              if (problem.isConflict(v1, v2, childArray[v1], ((DataIntArrayInterface)parent2).getDataInt(v2)))
               {
                 crossoverFitness2+=((ExtraArcInterface)extraArc).calcErrorEvaluation(v1, v2);
               }
@@ -209,7 +209,7 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
           {
             //1 is better
             childArray[variable1] = ((DataIntArrayInterface)parent1).getDataInt(variable1);
-            childArray[variable2] = ((DataIntArrayInterface)parent2).getDataInt(variable2);
+            childArray[variable2] = ((DataIntArrayInterface)parent1).getDataInt(variable2);
           }
         }
       }
