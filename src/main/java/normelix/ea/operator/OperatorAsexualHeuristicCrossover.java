@@ -50,12 +50,11 @@ public class OperatorAsexualHeuristicCrossover extends OperatorOneParentAbstract
   {
     //setup
     int numberOfChanges2;
-    // The default is drawn from 1 to size/4; integer division happens before Math.round, so sizes
-    // below 4 make nextInt(0) throw.
+    // The default is drawn from 1 to size/4, rounded down; below four variables it is 1.
     if (numberOfChanges == 0)
     {
-      numberOfChanges2 = random.nextInt(Math.round(
-                                  ((DataIntArrayInterface)individual).sizeData()/4))+1;
+      numberOfChanges2 = random.nextInt(Math.max(1, Math.round(
+                                  ((DataIntArrayInterface)individual).sizeData()/4)))+1;
     }
     else
     {
@@ -65,12 +64,12 @@ public class OperatorAsexualHeuristicCrossover extends OperatorOneParentAbstract
     //do changes
     //TODO add different variable/value selection choises
     ArrayList alreadyDone = new ArrayList();
-    for(int change = 0; change < numberOfChanges2; change++)
+    // No more changes are made than there are variables, since each variable changes once.
+    for(int change = 0; change < numberOfChanges2 && change < ((DataIntArrayInterface)individual).sizeData(); change++)
     {
       int variable;
       if (chooseVariableRandom)
       {
-        // Loops forever if more changes are asked for than there are variables.
         do
         {
           variable = random.nextInt(((DataIntArrayInterface)individual).sizeData());
@@ -85,12 +84,12 @@ public class OperatorAsexualHeuristicCrossover extends OperatorOneParentAbstract
       int value;
       if (chooseValueRandom)
       {
-        // Loops forever when the variable's domain has only one value.
+        // A domain of only one value leaves no other, so the variable keeps its value.
         do
         {
           value = random.nextInt(problem.getDomainSize(variable));
         }
-        while(value == ((DataIntArrayInterface)individual).getDataInt(variable));
+        while(value == ((DataIntArrayInterface)individual).getDataInt(variable) && problem.getDomainSize(variable) > 1);
       }
       else
       {
