@@ -63,9 +63,9 @@ public class OperatorCDSAsexualCrossover extends OperatorOneParentAbstract
       // Values run from 0 to getDomainSize minus one.
       for(int val=0; val<problem.getDomainSize(changeVariable); val++)
       {
-        // The current value is never a candidate, so a chosen variable always changes. A domain of
-        // size 1 leaves the map empty and Collections.min throws NoSuchElementException.
-        if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable))
+        // The current value is never a candidate, so a chosen variable always changes, unless its
+        // domain holds only that value; then the variable keeps it.
+        if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable) || problem.getDomainSize(changeVariable) == 1)
         {
           int conflicts = 0;
           for(int var=0; var<dataSize; var++)
@@ -142,7 +142,7 @@ public class OperatorCDSAsexualCrossover extends OperatorOneParentAbstract
         Map heuristic = new HashMap();
         for(int val=0; val<problem.getDomainSize(changeVariable); val++)
         {
-          if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable))
+          if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable) || problem.getDomainSize(changeVariable) == 1)
           {
             int conflicts = 0;
             for(int var=0; var<dataSize; var++)

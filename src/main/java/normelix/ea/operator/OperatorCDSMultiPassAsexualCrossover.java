@@ -69,9 +69,9 @@ public class OperatorCDSMultiPassAsexualCrossover extends OperatorOneParentAbstr
         // Candidate values run from 0 to getDomainSize minus one.
         for(int val=0; val<problem.getDomainSize(changeVariable); val++)
         {
-          // The current value is excluded, so a domain of size 1 leaves the map empty and
-          // Collections.min throws.
-          if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable))
+          // The current value is excluded, unless it is the only value in the domain; then the
+          // variable keeps it.
+          if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable) || problem.getDomainSize(changeVariable) == 1)
           {
             int conflicts = 0;
             for(int var=0; var<dataSize; var++)
@@ -144,7 +144,7 @@ public class OperatorCDSMultiPassAsexualCrossover extends OperatorOneParentAbstr
           Map heuristic = new HashMap();
           for(int val=0; val<problem.getDomainSize(changeVariable); val++)
           {
-            if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable))
+            if(val != ((DataIntArrayInterface)individual).getDataInt(changeVariable) || problem.getDomainSize(changeVariable) == 1)
             {
               int conflicts = 0;
               for(int var=0; var<dataSize; var++)

@@ -61,8 +61,8 @@ public class OperatorCDSScanningAsexualCrossover extends OperatorOneParentAbstra
     // Unlike the multi-variable repairs, conflicts are counted against every other variable.
     for(int val=0; val<problem.getDomainSize(repairVar); val++)
     {
-      // The current value is excluded, so a domain of size 1 makes Collections.min throw.
-      if(val != ((DataIntArrayInterface)individual).getDataInt(repairVar))
+      // The current value is excluded, unless a domain of size 1 leaves no other to choose.
+      if(val != ((DataIntArrayInterface)individual).getDataInt(repairVar) || problem.getDomainSize(repairVar) == 1)
       {
         int conflicts = 0;
         for(int var=0; var<dataSize; var++)

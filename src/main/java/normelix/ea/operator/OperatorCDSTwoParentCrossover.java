@@ -56,7 +56,8 @@ public class OperatorCDSTwoParentCrossover extends OperatorTwoParentAbstract
         ((DataIntArrayInterface)individual2).setDataInt(cntr, ((DataIntArrayInterface)individual1).getDataInt(cntr));
       }
 
-      // Both children get values different from both old values, and from each other.
+      // Both children get values different from both old values, and from each other; a child
+      // keeps its value when the domain has no such value left.
       if(variableList1.contains(new Integer(cntr)) && variableList2.contains(new Integer(cntr)))
       {
         // Make the list of the possible values
@@ -79,8 +80,14 @@ public class OperatorCDSTwoParentCrossover extends OperatorTwoParentAbstract
         }
 
         // Add values to the data
-        ((DataIntArrayInterface)individual1).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
-        ((DataIntArrayInterface)individual2).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
+        if(variableList3.size() != 0)
+        {
+          ((DataIntArrayInterface)individual1).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
+        }
+        if(variableList3.size() != 0)
+        {
+          ((DataIntArrayInterface)individual2).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
+        }
       }
     }
   }
