@@ -52,11 +52,15 @@ public class OperatorHandaParasiteMutation extends OperatorOneParentAbstract
                // Set individual.data[cntr] to -1
                ((DataIntArrayInterface)individual).setDataInt(cntr, -1);
             }
+            else if(((DataIntArrayInterface)individual).getDataInt(cntr) == -1 || problem.getDomainSize(cntr) == 1)
+            {
+               // Every domain value differs from -1; a domain of one value keeps that value.
+               ((DataIntArrayInterface)individual).setDataInt(cntr, random.nextInt(problem.getDomainSize(cntr)));
+            }
             else
             {
                // Same skip trick as the repair operators: a draw below the current value is kept,
-               // otherwise it is raised by one, so the result never equals the current value. With
-               // a current value of -1 every draw is raised, giving 1..domainSize-1 and never 0.
+               // otherwise it is raised by one, so the result never equals the current value.
                rnd = random.nextInt(problem.getDomainSize(cntr) - 1);
                if(rnd < ((DataIntArrayInterface)individual).getDataInt(cntr))
                   ((DataIntArrayInterface)individual).setDataInt(cntr, rnd);
