@@ -25,12 +25,12 @@ public void alter(IndividualAbstract individual1, IndividualAbstract individual2
   assert ((DataIntArrayInterface) individual1).sizeData() == ((DataIntArrayInterface) individual2).sizeData() : "Data of the individuals is not of equal size!";
   // have to improve below to do problems with dynamic data size
   int dataSize = ((DataIntArrayInterface) individual1).sizeData();
-  // pivot1 can be 0, which the assertion below rejects when assertions are enabled.
+  // pivot1 can be 0, so the swapped range may start at the first position.
   int pivot1 = random.nextInt(dataSize - 2);
   // pivot2 falls in the range pivot1 + 1 to dataSize - 2; for example, with dataSize 10 and pivot1
   // 3, pivot2 is between 4 and 8.
   int pivot2 = random.nextInt(dataSize - pivot1 - 2) + pivot1 + 1;
-  assert pivot1 > 0 : "pivot1 is zero or smaller!";
+  assert pivot1 >= 0 : "pivot1 is smaller than zero!";
   assert pivot1 < dataSize : "pivot1 is larger or equal to data size!";
   assert pivot2 > 0 : "pivot2 is zero or smaller!";
   assert pivot2 < dataSize : "pivot2 is larger or equal to data size!";
