@@ -5,16 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import normelix.NormeLixTest;
+import normelix.ea.extra.ExtraConstraintArray;
 import normelix.ea.extra.ExtraConstraintArrayArc;
 import normelix.ea.individual.DataIntArrayInterface;
 import normelix.ea.individual.FitnessCoeInterface;
 import normelix.ea.individual.IndividualAbstract;
 import normelix.ea.individual.IndividualIntArrayIntConflicts;
+import normelix.ea.individual.IndividualIntArrayIntConstraintList;
 import normelix.ea.operator.OperatorAdaptiveArcCrossover;
 import normelix.ea.operator.OperatorArcCrossover;
+import normelix.ea.operator.OperatorAsexualHeuristicCrossover;
+import normelix.ea.operator.OperatorCDSAsexualCrossover;
+import normelix.ea.operator.OperatorCDSMultiPassAsexualCrossover;
+import normelix.ea.operator.OperatorCDSScanningAsexualCrossover;
+import normelix.ea.operator.OperatorCDSTwoParentCrossover;
+import normelix.ea.operator.OperatorHandaParasiteMutation;
+import normelix.ea.operator.OperatorOneParentAbstract;
 import normelix.ea.population.PopulationAbstract;
 import normelix.ea.population.PopulationList;
 import normelix.ea.problem.ProblemCsp;
@@ -103,5 +114,120 @@ public class FaultsTest {
 		ea.executeEa();
 		assertTrue(ea.cache.isIndividualInCache(ea.statistics.getFinalChampion()));
 		assertTrue(ea.getResult(), ea.getResult().startsWith("normelix.ea.EaArc3: 1, "));
+	}
+
+	private static ProblemCsp problem(CspArray csp, String name) throws Exception {
+		new File(NormeLixTest.DIR).mkdirs();
+		csp.saveZipCollectionMatrix(name + ".csp", NormeLixTest.DIR + "/" + name + ".zip");
+		return new ProblemCsp(name + ".csp", NormeLixTest.DIR + "/" + name + ".zip", new Statistics(null));
+	}
+
+	/**
+	 * Both parents violate x2-x3, and x3 = 0 also conflicts with x0 = 0, placed before: in either
+	 * order of the parents the child takes the pair x2 = x3 = 1 whole.
+	 */
+	@Test
+	public void arcCrossoverScoresEachParentOnItsOwnValues() throws Exception {
+		CspArray csp = new CspArray(new int[] {3, 3, 3, 3, 3, 3});
+		int[][] arcs = {{0, 1}, {1, 4}, {1, 5}, {2, 4}, {2, 5}};
+		for (int[] arc : arcs) {
+			csp.addConflict(arc[0], arc[1], 2, 2);
+		}
+		csp.addConflict(0, 3, 0, 0);
+		csp.addConflict(2, 3, 0, 0);
+		csp.addConflict(2, 3, 1, 1);
+		ProblemCsp problem = problem(csp, "arcs");
+		PopulationAbstract offspring = new PopulationList();
+		offspring.add(individual(new int[] {0, 0, 0, 0, 0, 0}, 1));
+		offspring.add(individual(new int[] {0, 0, 1, 1, 0, 0}, 1));
+		new OperatorArcCrossover(problem, new Random(1), 1.0, new ExtraConstraintArrayArc(problem)).change(offspring);
+		for (int child = 0; child < 2; child++) {
+			assertArrayEquals(new int[] {0, 0, 1, 1, 0, 0}, ((DataIntArrayInterface) offspring.get(child)).toIntArrayData());
+		}
+	}
+
+	/**
+	 * Three variables of one value each: one change by default, and it keeps the only value.
+	 */
+	@Test(timeout = 10000)
+	public void asexualHeuristicCrossoverChangesSmallIndividuals() throws Exception {
+		CspArray csp = new CspArray(new int[] {1, 1, 1});
+		csp.addConflict(0, 1, 0, 0);
+		IndividualAbstract individual = individual(new int[] {0, 0, 0}, 1);
+		new OperatorAsexualHeuristicCrossover(problem(csp, "ones"), new Random(1), 0, true, true).alter(individual);
+		assertArrayEquals(new int[] {0, 0, 0}, ((DataIntArrayInterface) individual).toIntArrayData());
+	}
+
+	/**
+	 * x0 has the single value 0 and conflicts with x1 = 0: the repairs keep x0 and move x1 if
+	 * they pick it.
+	 */
+	@Test
+	public void cdsRepairsKeepTheOnlyValue() throws Exception {
+		CspArray csp = new CspArray(new int[] {1, 2});
+		csp.addConflict(0, 1, 0, 0);
+		ProblemCsp problem = problem(csp, "single");
+		ExtraConstraintArray constraints = new ExtraConstraintArray(problem);
+		OperatorOneParentAbstract[] operators = {
+			new OperatorCDSAsexualCrossover(problem, new Random(1), constraints, false),
+			new OperatorCDSMultiPassAsexualCrossover(problem, new Random(1), constraints, 1, false),
+			new OperatorCDSScanningAsexualCrossover(problem, new Random(1), constraints)};
+		for (int operator = 0; operator < operators.length; operator++) {
+			IndividualIntArrayIntConstraintList individual = new IndividualIntArrayIntConstraintList(2);
+			individual.fromIntArrayData(new int[] {0, 0});
+			ArrayList violated = new ArrayList();
+			violated.add(Integer.valueOf(0));
+			individual.setConstraintList(violated);
+			operators[operator].alter(individual);
+			assertEquals(0, individual.getDataInt(0));
+		}
+	}
+
+	/**
+	 * Both parents violate x0 != x1 over {0, 1, 2} with other values: the first child takes the
+	 * one value left, the second keeps its own.
+	 */
+	@Test
+	public void cdsTwoParentCrossoverRunsOutOfValues() throws Exception {
+		CspArray csp = new CspArray(new int[] {3, 3});
+		csp.addConflict(0, 1, 0, 0);
+		csp.addConflict(0, 1, 1, 1);
+		ProblemCsp problem = problem(csp, "pair");
+		ExtraConstraintArray constraints = new ExtraConstraintArray(problem);
+		IndividualIntArrayIntConstraintList[] parents = new IndividualIntArrayIntConstraintList[2];
+		for (int parent = 0; parent < 2; parent++) {
+			parents[parent] = new IndividualIntArrayIntConstraintList(2);
+			parents[parent].fromIntArrayData(new int[] {parent, parent});
+			ArrayList violated = new ArrayList();
+			violated.add(Integer.valueOf(0));
+			parents[parent].setConstraintList(violated);
+		}
+		new OperatorCDSTwoParentCrossover(problem, new Random(1), constraints).alter(parents[0], parents[1]);
+		assertArrayEquals(new int[] {2, 2}, parents[0].toIntArrayData());
+		assertArrayEquals(new int[] {1, 1}, parents[1].toIntArrayData());
+	}
+
+	/**
+	 * Gaps over {0, 1} may become 0 as well as 1; x0, with the single value 0, keeps it.
+	 */
+	@Test
+	public void handaParasiteMutationFillsGapsWithAnyValue() throws Exception {
+		int[] sizes = new int[20];
+		int[] gaps = new int[20];
+		Arrays.fill(sizes, 2);
+		Arrays.fill(gaps, -1);
+		sizes[0] = 1;
+		gaps[0] = 0;
+		CspArray csp = new CspArray(sizes);
+		csp.addConflict(0, 1, 0, 0);
+		IndividualAbstract parasite = individual(gaps, 1);
+		new OperatorHandaParasiteMutation(problem(csp, "gaps"), new Random(1), 1.0, 0.0).alter(parasite);
+		int[] data = ((DataIntArrayInterface) parasite).toIntArrayData();
+		assertEquals(0, data[0]);
+		int zeros = 0;
+		for (int position = 1; position < data.length; position++) {
+			zeros += data[position] == 0 ? 1 : 0;
+		}
+		assertTrue(zeros > 0);
 	}
 }
