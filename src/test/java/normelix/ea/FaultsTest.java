@@ -33,8 +33,10 @@ import normelix.ea.operator.OperatorCDSAsexualCrossover;
 import normelix.ea.operator.OperatorCDSMultiPassAsexualCrossover;
 import normelix.ea.operator.OperatorCDSScanningAsexualCrossover;
 import normelix.ea.operator.OperatorCDSTwoParentCrossover;
+import normelix.ea.operator.OperatorEspRepair;
 import normelix.ea.operator.OperatorHandaParasiteMutation;
 import normelix.ea.operator.OperatorOneParentAbstract;
+import normelix.ea.operator.OperatorUniformRandomMutation;
 import normelix.ea.parentselection.ParentSelectionTournament;
 import normelix.ea.population.PopulationAbstract;
 import normelix.ea.population.PopulationList;
@@ -176,9 +178,7 @@ public class FaultsTest {
 	public void sawDecodesEachStepsOwnVariable() throws Exception {
 		CspArray csp = new CspArray(new int[] {3, 1});
 		csp.addConflict(0, 1, 0, 0);
-		new File(NormeLixTest.DIR).mkdirs();
-		csp.saveZipCollectionMatrix("saw.csp", NormeLixTest.DIR + "/saw.zip");
-		ProblemCsp problem = new ProblemCsp("saw.csp", NormeLixTest.DIR + "/saw.zip", new Statistics(null));
+		ProblemCsp problem = problem(csp, "saw");
 		ExtraSAWDecoderArray decoder = new ExtraSAWDecoderArray(problem, new Random(1), 1, true, 1, false);
 		IndividualIntArraySolutionConflicts individual = new IndividualIntArraySolutionConflicts(2);
 		individual.fromIntArrayData(new int[] {1, 0});
@@ -334,5 +334,26 @@ public class FaultsTest {
 			zeros += data[position] == 0 ? 1 : 0;
 		}
 		assertTrue(zeros > 0);
+	}
+
+	/**
+	 * x0 has the single value 0 and conflicts with x1 = 0 and x2 = 0: the mutation, the heuristic
+	 * value choice and the repair, which all pick x0, keep its value.
+	 */
+	@Test
+	public void oneValueDomainsKeepTheirValue() throws Exception {
+		CspArray csp = new CspArray(new int[] {1, 2, 2});
+		csp.addConflict(0, 1, 0, 0);
+		csp.addConflict(0, 2, 0, 0);
+		ProblemCsp problem = problem(csp, "one");
+		OperatorOneParentAbstract[] operators = {
+			new OperatorUniformRandomMutation(problem, new Random(1), 1.0),
+			new OperatorAsexualHeuristicCrossover(problem, new Random(1), 1, false, false),
+			new OperatorEspRepair(problem, new Random(1), 1.0, false, true)};
+		for (int operator = 0; operator < operators.length; operator++) {
+			IndividualAbstract individual = individual(new int[] {0, 0, 0}, 2);
+			operators[operator].alter(individual);
+			assertEquals(0, ((DataIntArrayInterface) individual).getDataInt(0));
+		}
 	}
 }

@@ -130,7 +130,7 @@ public class ExtraHeuristics extends ExtraAbstract {
                 variable++) {
             for (int val = 0; val < problem.getDomainSize(changeVar); val++) {
                 // The variable's current value is never counted here and is removed below, so it
-                // cannot be returned.
+                // cannot be returned unless it is the domain's only value.
                 if ((changeVar != variable) &&
                         (((DataIntArrayInterface) individual).getDataInt(
                             changeVar) != val) &&
@@ -144,9 +144,11 @@ public class ExtraHeuristics extends ExtraAbstract {
             }
         }
 
-        //Remove the original one
-        heuristic.remove(new Integer(
-                ((DataIntArrayInterface) individual).getDataInt(changeVar)));
+        //Remove the original one, unless it is the only value of the domain
+        if (problem.getDomainSize(changeVar) > 1) {
+            heuristic.remove(new Integer(
+                    ((DataIntArrayInterface) individual).getDataInt(changeVar)));
+        }
 
         //Find minimum
         int best = ((Integer) Collections.min(heuristic.values())).intValue();

@@ -127,14 +127,14 @@ public class OperatorEspRepair extends OperatorOneParentAbstract
                else repairVar = variable1;
             }
 
-            // Then repair the violated variable.
-            if(chooseValueRandom)
+            // Then repair the violated variable. A domain of one value leaves no other value:
+            // the heuristic then keeps the only one.
+            if(chooseValueRandom && problem.getDomainSize(repairVar) > 1)
             {
                // Select a random value which is different from the original value.
                repairVal = random.nextInt(problem.getDomainSize(repairVar) - 1);
                // Draws from domainSize - 1 values and shifts up past the current value, so the new
                // value always differs: with domain 5 and current 2, draws 0..3 map to 0, 1, 3, 4.
-               // A domain of size 1 makes nextInt throw.
                if(repairVal >= ((DataIntArrayInterface)individual).getDataInt(repairVar)) repairVal++;
             }
             else
@@ -143,8 +143,8 @@ public class OperatorEspRepair extends OperatorOneParentAbstract
             }
 
             // The heuristic branch must also return a value other than the current one for this
-            // assertion to hold.
-            assert repairVal != ((DataIntArrayInterface)individual).getDataInt(repairVar) : "repairVal should always be different from the original value!";
+            // assertion to hold, but for a domain of one value.
+            assert repairVal != ((DataIntArrayInterface)individual).getDataInt(repairVar) || problem.getDomainSize(repairVar) == 1 : "repairVal should always be different from the original value!";
             ((DataIntArrayInterface)individual).setDataInt(repairVar, repairVal);
          }
       }

@@ -21,8 +21,8 @@ public void alter(IndividualAbstract individual) {
   int dataSize = ((DataIntArrayInterface) individual).sizeData();
   for (int cntr = 0; cntr < dataSize; cntr++) {
     // A rate of 0 can still mutate a position when nextDouble returns exactly 0, because the test
-    // uses <=.
-    if (random.nextDouble() <= mutationRate) {
+    // uses <=. A domain of one value leaves no other value, so that position keeps its value.
+    if (random.nextDouble() <= mutationRate && problem.getDomainSize(cntr) > 1) {
       // pick a random value from the domain that differs from the current one
       int rnd = random.nextInt(problem.getDomainSize(cntr) - 1);
       if (rnd < ((DataIntArrayInterface) individual).getDataInt(cntr)) {
