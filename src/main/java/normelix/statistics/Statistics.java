@@ -267,7 +267,7 @@ public class Statistics extends StatisticsAbstract {
             for (int cntr = 0; !hasUnassigned && cntr < ((DataSolutionInterface) this.finalChampion).sizeSolution(); cntr++) {
                 // -1 marks an unassigned variable, and any unassigned variable counts as unsolved
                 // without calling isSolution.
-                if (((DataSolutionInterface) this.finalChampion).getSolutionInt(cntr) == -1) {
+                if (((DataSolutionInterface) this.finalChampion).getSolutionInt(cntr) == IndividualAbstract.UNASSIGNED) {
                     hasUnassigned = true;
                 }
             }
@@ -290,7 +290,7 @@ public class Statistics extends StatisticsAbstract {
                     this.ea instanceof EaArc2 ||
                     this.ea instanceof EaArc3) {
                 for (int cntr = 0; cntr < solution.length; cntr++) {
-                    if (solution[cntr] == -1) {
+                    if (solution[cntr] == IndividualAbstract.UNASSIGNED) {
                         solution[cntr] = 0;
                     }
                 }
