@@ -74,7 +74,7 @@ public abstract class CspAbstract implements Serializable
 	 */
 	public CspAbstract(int[] domainSizes)
 	{
-		this.domainSizes = (int[]) domainSizes.clone();
+		this.domainSizes = domainSizes.clone();
 		initialiseStorage();
 	}
 
