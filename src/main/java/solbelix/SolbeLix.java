@@ -417,22 +417,22 @@ public class SolbeLix
 	{
 		// Generate and save a csp
 		// Do n times:
-		for (int tmp = 0; tmp < numberOfProblems; tmp++)
+		for (int problem = 0; problem < numberOfProblems; problem++)
 		{
 			
 			// Initialise the csp
 			if (!keepQuiet)
 			{
-				System.out.println("Creating problem number " + tmp + ".");
+				System.out.println("Creating problem number " + problem + ".");
 			}
 			// Initialise random generator
 			if (!keepQuiet)
 			{
 				System.out.println("Initialising random generator.");
 			}
-			// Each problem gets its own seed (randomSeed + tmp), so problem n can be regenerated
+			// Each problem gets its own seed (randomSeed + problem), so problem n can be regenerated
 			// alone with -s set to that sum. This is the value that %s writes into the name.
-			Random randomGenerator = new Random(randomSeed + tmp);
+			Random randomGenerator = new Random(randomSeed + problem);
 			// Keep generating while no succesful csp is generated
 			boolean solvable = true;
 			// Generate a CSP
@@ -626,11 +626,11 @@ public class SolbeLix
 					if (bufferFileName.charAt(pos + 1) == 'x')
 					{
 						// Pads to two digits only. Problem 5 becomes "05", and 123 stays "123".
-						if (tmp < 10)
+						if (problem < 10)
 						{
-							bufferFileName.replace(pos, pos+2, "0" + tmp);
+							bufferFileName.replace(pos, pos+2, "0" + problem);
 						} else {
-							bufferFileName.replace(pos, pos+2, "" + tmp);
+							bufferFileName.replace(pos, pos+2, "" + problem);
 						}
 					} else if (bufferFileName.charAt(pos + 1) == 'S') {
 						// %S disappears when solvability was not tested, and the scan goes on at
@@ -668,7 +668,7 @@ public class SolbeLix
 					} else if (bufferFileName.charAt(pos + 1) == 'c') {
 						bufferFileName.replace(pos, pos + 2, "" + connectivity);
 					} else if (bufferFileName.charAt(pos + 1) == 's') {
-						bufferFileName.replace(pos, pos + 2, "" + (randomSeed + tmp));
+						bufferFileName.replace(pos, pos + 2, "" + (randomSeed + problem));
 					}
 				}
 			}
