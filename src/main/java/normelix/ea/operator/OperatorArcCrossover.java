@@ -73,8 +73,8 @@ public class OperatorArcCrossover extends OperatorMultiParentScanningAbstract
     }
 
     //get the parents
-    IndividualAbstract parent1 = (IndividualAbstract)parents.get(0);
-    IndividualAbstract parent2 = (IndividualAbstract)parents.get(1);
+    IndividualAbstract parent1 = parents.get(0);
+    IndividualAbstract parent2 = parents.get(1);
 
     // Every variable starts unassigned; arcs in order then assign values, and a variable in no arc
     // stays -1.

@@ -36,7 +36,7 @@ public void change(PopulationAbstract offspring) {
       // individuals appear more than once.
       parents.add((IndividualAbstract) clonedOffspring.get((cntr + cntr2) % offspring.size()).clone());
     }
-    alter((IndividualAbstract) offspring.get(cntr), parents);
+    alter(offspring.get(cntr), parents);
   }
 }
 

@@ -21,7 +21,7 @@ public OperatorTwoParentAbstract(ProblemCsp theProblem, Random theRandom) {
 public void change(PopulationAbstract offspring) {
   // Pairs 0 with 1, 2 with 3 and so on; with an odd size, the last individual is left unaltered.
   for (int cntr = 0; cntr + 1 < offspring.size(); cntr += 2) {
-    alter((IndividualAbstract) offspring.get(cntr), (IndividualAbstract) offspring.get(cntr + 1));
+    alter(offspring.get(cntr), offspring.get(cntr + 1));
   }
 }
 
