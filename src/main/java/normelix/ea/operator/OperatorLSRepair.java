@@ -185,14 +185,14 @@ public class OperatorLSRepair extends OperatorOneParentAbstract
 
 
    /**
-    * True when value1 for variable val1 conflicts with no variable that already has a value in
+    * True when value1 for variable1 conflicts with no variable that already has a value in
     * partialSolution.
     */
-   private boolean checkToPartialSolution(int val1, int value1, int sizeData, int[] partialSolution)
+   private boolean checkToPartialSolution(int variable1, int value1, int sizeData, int[] partialSolution)
    {
-      for(int val2 = 0; val2 < sizeData; val2++)
+      for(int variable2 = 0; variable2 < sizeData; variable2++)
       {
-         if(val1 != val2  &&  partialSolution[val2] != -1  && problem.isConflict(val1, val2, value1, partialSolution[val2]))
+         if(variable1 != variable2  &&  partialSolution[variable2] != -1  && problem.isConflict(variable1, variable2, value1, partialSolution[variable2]))
          {
             return false;
          }
