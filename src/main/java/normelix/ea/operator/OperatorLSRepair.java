@@ -140,12 +140,10 @@ public class OperatorLSRepair extends OperatorOneParentAbstract
    private List deepCopyList(List list)
    {
       List tmpList = new ArrayList();
-      int tmpInt;
 
       for(int cntr = 0; cntr < list.size(); cntr++)
       {
-         tmpInt = ((Integer)list.get(cntr)).intValue();
-         tmpList.add(new Integer(tmpInt));
+         tmpList.add(new Integer(((Integer)list.get(cntr)).intValue()));
       }
 
       return tmpList;
