@@ -61,32 +61,32 @@ public class OperatorCDSTwoParentCrossover extends OperatorTwoParentAbstract
       if(variableList1.contains(new Integer(cntr)) && variableList2.contains(new Integer(cntr)))
       {
         // Make the list of the possible values
-        List variableList3 = new ArrayList();
+        List valueList = new ArrayList();
 
         // Fill the list
         for(int cntr2=0; cntr2<problem.getDomainSize(cntr); cntr2++)
         {
           // Values from 0 to domain size minus one; the old values must fall in this range or
           // indexOf returns -1 and remove throws.
-          variableList3.add(new Integer(cntr2));
+          valueList.add(new Integer(cntr2));
         }
 
         // Remove values from the list
-        variableList3.remove(variableList3.indexOf(new Integer(((DataIntArrayInterface)individual1).getDataInt(cntr))));
+        valueList.remove(valueList.indexOf(new Integer(((DataIntArrayInterface)individual1).getDataInt(cntr))));
         // Equal values are removed only once to avoid a second, failing removal.
         if(((DataIntArrayInterface)individual1).getDataInt(cntr) != ((DataIntArrayInterface)individual2).getDataInt(cntr))
         {
-          variableList3.remove(variableList3.indexOf(new Integer(((DataIntArrayInterface)individual2).getDataInt(cntr))));
+          valueList.remove(valueList.indexOf(new Integer(((DataIntArrayInterface)individual2).getDataInt(cntr))));
         }
 
         // Add values to the data
-        if(variableList3.size() != 0)
+        if(valueList.size() != 0)
         {
-          ((DataIntArrayInterface)individual1).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
+          ((DataIntArrayInterface)individual1).setDataInt(cntr, ((Integer)valueList.remove(random.nextInt(valueList.size()))).intValue());
         }
-        if(variableList3.size() != 0)
+        if(valueList.size() != 0)
         {
-          ((DataIntArrayInterface)individual2).setDataInt(cntr, ((Integer)variableList3.remove(random.nextInt(variableList3.size()))).intValue());
+          ((DataIntArrayInterface)individual2).setDataInt(cntr, ((Integer)valueList.remove(random.nextInt(valueList.size()))).intValue());
         }
       }
     }
