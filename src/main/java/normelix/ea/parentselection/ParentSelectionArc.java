@@ -113,25 +113,25 @@ public class ParentSelectionArc extends ParentSelectionAbstract {
 
         } // END for cntr -> pop.size()
 
-        double jay;
+        double randomChoice;
 
         // Populate the offspring
         for (int cntr1 = 0; cntr1 < selectionSize; cntr1++) {
 
             // Example: alpha 0.5, beta 0.8 gives 50% average set, 30% wider set, 20% whole
             // population.
-            jay = random.nextDouble();
+            randomChoice = random.nextDouble();
 
             IndividualAbstract ind = null;
             choice = 0;
 
-            if (jay < alpha) {
+            if (randomChoice < alpha) {
 
                 // Select an individual from the average set
                 choice = ((Integer) averageIndividuals.get(random.nextInt(averageIndividuals.size()))).intValue();
                 ind = (IndividualAbstract) pop.get(choice).clone();
 
-            } else if (jay < beta) {
+            } else if (randomChoice < beta) {
 
                 // Select an individual from the average set plus one standard deviation
                 choice = ((Integer) averagePlusSDIndividuals.get(random.nextInt(averagePlusSDIndividuals.size()))).intValue();
