@@ -54,15 +54,15 @@ public class ExtraConstraintArrayArc extends ExtraConstraintArray implements Ext
      *  Calculation of error evaluation.
     **/
 
-    public int calcErrorEvaluation(int index, int value) {
+    public int calcErrorEvaluation(int variable1, int variable2) {
 
         //If not in cache, then add it.
-	if (cache[index][value] == EMPTY) {
+	if (cache[variable1][variable2] == EMPTY) {
 	    // The value for a pair is the sum of both variables' constraint counts; both arguments
 	    // must be valid variable indices.
-	    cache[index][value] = propagateVariable(index) + propagateVariable(value);
+	    cache[variable1][variable2] = propagateVariable(variable1) + propagateVariable(variable2);
 	}
 
-	return cache[index][value];
+	return cache[variable1][variable2];
     }
 }

@@ -52,14 +52,14 @@ public class ExtraConstraintMapArc extends ExtraConstraintMap implements ExtraAr
      *  Calculation of error evaluation.
     **/
 
-    public int calcErrorEvaluation(int index, int value) {
+    public int calcErrorEvaluation(int variable1, int variable2) {
 
         //If not in cache, then add it.
-	if (cache[index][value] == EMPTY) {
+	if (cache[variable1][variable2] == EMPTY) {
 	    // Stores the sum of both variables' constraint counts for the pair on first use.
-	    cache[index][value] = propagateVariable(index) + propagateVariable(value);
+	    cache[variable1][variable2] = propagateVariable(variable1) + propagateVariable(variable2);
 	}
 
-	return cache[index][value];
+	return cache[variable1][variable2];
     }
 }
