@@ -134,9 +134,9 @@ public class EaCoe extends EaAbstract {
 			for (int encounter = 0; encounter < numberOfEncounters; encounter++) {
 				// The casts hold only because both components were built as these concrete types
 				// in the constructor.
-				IndividualAbstract survivorIndividual = ((ParentSelectionLinearRanking) encounterSelection).select(population);
+				IndividualAbstract hostIndividual = ((ParentSelectionLinearRanking) encounterSelection).select(population);
 				IndividualAbstract parasiteIndividual = ((ParentSelectionLinearRanking) encounterSelection).select(parasitePopulation);
-				((ObjectiveFunctionIntListCoe) objectiveFunction).encounter(survivorIndividual, parasiteIndividual);
+				((ObjectiveFunctionIntListCoe) objectiveFunction).encounter(hostIndividual, parasiteIndividual);
 			}
 
 			PopulationAbstract offspring = new PopulationList();
