@@ -26,14 +26,14 @@ public class ProblemCsp extends ProblemAbstract {
 	 * This is the problem instantiation constructor; it loads the problem
 	 * from a zipped collection.
 	 */
-	public ProblemCsp (String problem, String collection, StatisticsAbstract statistics) {
+	public ProblemCsp (String problemPath, String collectionPath, StatisticsAbstract statistics) {
 		// Statistics must be set before anything else, because isConstraint and isConflict count
 		// checks on it.
 		this.statistics = statistics;
 		this.problem = new CspArray();
 		try {
 			// A problem that cannot be loaded ends the whole process, as a bad variable index does.
-			this.loadZipCollection(problem, collection);
+			this.loadZipCollection(problemPath, collectionPath);
 		} catch (IOException e) {
 			NormeLix.log.severe("Caught IOException loading problem file: " + e);
 			System.exit(-1);
