@@ -47,7 +47,7 @@ public class ExtraMidFamily extends ExtraAbstract {
     public int getNewFamily() {
         // Ids are handed out as 0, 1, 2, ... and match the position of the family in both lists,
         // which getValue relies on.
-        int val = familyIDCounter;
+        int familyID = familyIDCounter;
 
         familyIDCounter++;
 
@@ -72,7 +72,7 @@ public class ExtraMidFamily extends ExtraAbstract {
         familyValues.add(values);
         familyValuePointer.add(new Integer(0));
 
-        return val;
+        return familyID;
     }
 
     
