@@ -46,8 +46,7 @@ public class ExtraBreakoutMap extends ExtraAbstract {
     public void increase(ExtraBreakout breakout) {
 
         // Only valid for a breakout already added, since get has no default.
-        int tmp = get(breakout);
-        breakoutMap.put(breakout, new Integer(tmp + 1));
+        breakoutMap.put(breakout, new Integer(get(breakout) + 1));
     }
 
     /**
