@@ -126,7 +126,7 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
         //Reset the value of the variables in the individual
         for (int variable = 0; variable < problem.getNumberOfVariables();
                 variable++) {
-            ((DataSolutionInterface) ind).setSolutionInt(variable, -1);
+            ((DataSolutionInterface) ind).setSolutionInt(variable, IndividualAbstract.UNASSIGNED);
         }
 
         //Now go through all the set to see if it is solvable.
@@ -153,7 +153,7 @@ public class ExtraSAWDecoderArray extends ExtraAbstract {
                     // variables are compared.
                     if ((((DataSolutionInterface) ind).getSolutionInt(
                                 ((DataIntArrayInterface) ind).getDataInt(
-                                    variable2)) > -1) &&
+                                    variable2)) > IndividualAbstract.UNASSIGNED) &&
                             problem.isConflict(((DataIntArrayInterface) ind).getDataInt(
                                 variable1),
                             ((DataIntArrayInterface) ind).getDataInt(variable2),

@@ -58,7 +58,7 @@ public abstract class InitialisorIntListPermutationAbstract
 			if (ind instanceof DataSolutionInterface){
 				// Every solution entry is set to -1 after the permutation is filled.
 				for(int variable = 0; variable < this.problem.getNumberOfVariables(); variable++){
-					((DataSolutionInterface)ind).setSolutionInt(variable, -1);
+					((DataSolutionInterface)ind).setSolutionInt(variable, IndividualAbstract.UNASSIGNED);
 				}
 			}
 		}
