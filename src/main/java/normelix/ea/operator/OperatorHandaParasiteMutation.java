@@ -16,7 +16,7 @@ import normelix.ea.problem.ProblemCsp;
  <p>
  @see    OperatorOneParentAbstract
  @see    ProblemCsp
- @see    IndividualDataIntArray
+ @see    DataIntArrayInterface
 */
 public class OperatorHandaParasiteMutation extends OperatorOneParentAbstract
 {

@@ -17,7 +17,7 @@ import normelix.ea.problem.ProblemCsp;
  <p>
  @see    OperatorOneParentAbstract
  @see    ProblemCsp
- @see    IndividualDataIntArray
+ @see    DataIntArrayInterface
 */
 public class OperatorHandaParasiteRepair extends OperatorOneParentAbstract
 {

@@ -12,7 +12,7 @@ import normelix.ea.problem.ProblemCsp;
  Here is the list crossover.
  <p>
  @see    OperatorTwoParentAbstract
- @see    IndividualDataListList
+ @see    DataListListInterface
  @see    ProblemCsp
 */
 public class OperatorLSCrossover extends OperatorTwoParentAbstract

@@ -12,7 +12,7 @@ import normelix.ea.problem.ProblemCsp;
  Here is the list mutation.
  <p>
  @see    OperatorOneParentAbstract
- @see    IndividualDataListList
+ @see    DataListListInterface
  @see    ProblemCsp
 */
 public class OperatorLSMutation extends OperatorOneParentAbstract

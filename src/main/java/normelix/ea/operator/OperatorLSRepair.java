@@ -21,7 +21,7 @@ import normelix.ea.problem.ProblemCsp;
  4) Delete Extras<br>
  <p>
  @see    OperatorOneParentAbstract
- @see    IndividualDataListList
+ @see    DataListListInterface
  @see    ProblemCsp
 */
 public class OperatorLSRepair extends OperatorOneParentAbstract

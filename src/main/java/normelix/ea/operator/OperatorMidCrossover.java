@@ -12,7 +12,7 @@ import normelix.ea.problem.ProblemCsp;
  values picked between the values of both parents.
  <p>
  @see    OperatorTwoParentAbstract
- @see    IndividualFitnessMid
+ @see    FitnessMidInterface
  @see    ProblemCsp
 */
 public class OperatorMidCrossover extends OperatorTwoParentAbstract
