@@ -40,7 +40,7 @@ public class ObjectiveFunctionIntListIntSAW extends ObjectiveFunctionIntListInt
         for(int cntr = 0; cntr < ((DataSolutionInterface)ind).sizeSolution(); cntr++)
         {
             // A value of -1 marks a variable the decoder could not assign.
-            if(((DataSolutionInterface)ind).getSolutionInt(cntr) == -1)
+            if(((DataSolutionInterface)ind).getSolutionInt(cntr) == IndividualAbstract.UNASSIGNED)
             {
                 conflicts++;
                 // Example: weights [1,3,1] with variables 0 and 1 unassigned give conflicts 2 and
@@ -63,7 +63,7 @@ public class ObjectiveFunctionIntListIntSAW extends ObjectiveFunctionIntListInt
         decoder.decode(bestInd);
         for(int cntr = 0; cntr < ((DataSolutionInterface)bestInd).sizeSolution(); cntr++)
         {
-            if(((DataSolutionInterface)bestInd).getSolutionInt(cntr) == -1)
+            if(((DataSolutionInterface)bestInd).getSolutionInt(cntr) == IndividualAbstract.UNASSIGNED)
             {
                 sawVector[cntr]++;
                 if(decoder.doRotateDomains()) decoder.rotateDomains(cntr);
