@@ -138,7 +138,7 @@ public class ObjectiveFunctionIntListMid extends ObjectiveFunctionIntListInt
         int highestSum = Integer.MIN_VALUE;
         int index = 0;
 
-        int nextHighestSum = Integer.MIN_VALUE;;
+        int nextHighestSum = Integer.MIN_VALUE;
         int nextIndex = 0;
 
         double chance = 1.0;
