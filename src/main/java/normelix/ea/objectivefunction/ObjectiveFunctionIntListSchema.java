@@ -106,7 +106,7 @@ public class ObjectiveFunctionIntListSchema extends ObjectiveFunctionIntListDoub
         for(int cntr = 0; cntr < ((DataIntArrayInterface)parasite).sizeData(); cntr++)
         {
             // -1 positions in the parasite leave the host's value unchanged.
-            if(((DataIntArrayInterface)parasite).getDataInt(cntr) != IndividualAbstract.UNASSIGNED)
+            if(((DataIntArrayInterface)parasite).getDataInt(cntr) != -1)
             {
                 ((DataIntArrayInterface)host).setDataInt(cntr, ((DataIntArrayInterface)parasite).getDataInt(cntr));
             }
